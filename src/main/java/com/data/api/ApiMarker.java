@@ -1,0 +1,5 @@
+package com.data.api;
+
+public interface ApiMarker {
+
+}

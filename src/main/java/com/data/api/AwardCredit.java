@@ -1,0 +1,5 @@
+package com.data.api;
+
+public class AwardCredit {
+  public int awardCredit;
+}

@@ -1,0 +1,50 @@
+package com.data.api;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.data.model.Account;
+import com.data.model.LocalDataManager;
+import com.data.model.MyIntegration;
+import com.data.model.UserInfoHelper;
+
+class IntegrationLoadTask extends AsyncTask<Void, Void, TipsResult> {
+
+  final IntegrationHolder owner;
+  private Context context;
+
+  public IntegrationLoadTask(IntegrationHolder owner, Context ctx) {
+    this.owner = owner;
+    context = ctx;
+  }
+
+  @Override
+  protected TipsResult doInBackground(Void... voids) {
+    return loadIntegration(voids);
+  }
+
+  protected TipsResult loadIntegration(Void... voids) {
+    TipsResult result = null;
+    Account holder = LocalDataManager.getAccount(context);
+    if (holder != null) {
+      result = ShopApi.myIntegration(holder.getUserId(), holder.getToken());
+    }
+    return result;
+  }
+
+  @Override
+  protected void onPostExecute(TipsResult result) {
+    handleResult(result);
+  }
+
+  protected void handleResult(TipsResult result) {
+    if (result != null && result.isSuccess()
+            && result.data instanceof MyIntegration) {
+      owner.setIntegration((MyIntegration) result.data);
+    } else if (result != null && result.isUnauthorized()) {
+      UserInfoHelper.processTokenInvalid(context);
+    } else {
+      owner.setIntegration(null);
+    }
+  }
+}

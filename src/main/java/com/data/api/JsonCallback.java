@@ -1,0 +1,10 @@
+package com.data.api;
+
+import org.json.JSONObject;
+
+public interface JsonCallback {
+
+    void onFailure(Exception e);
+
+    void onSuccess(JSONObject response);
+}

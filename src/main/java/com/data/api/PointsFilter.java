@@ -1,0 +1,7 @@
+package com.data.api;
+
+public enum PointsFilter {
+    ALL,
+    GET,
+    EXCHANGE
+}

@@ -1,0 +1,10 @@
+package com.dratazo.http;
+
+public abstract class HttpRequester {
+
+    /**
+     * The OkHttp implementation never throws; failures are reported in HttpResponse.exception.
+     */
+    public abstract HttpResponse execute2(HttpRequest request);
+
+}

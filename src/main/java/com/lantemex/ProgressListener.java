@@ -1,0 +1,27 @@
+package com.lantemex;
+
+/**
+ * Progress handler for file uploads. It passes progress through and leaves pendingUploads
+ * untouched.
+ */
+class ProgressListener
+    implements com.g.a.d.q
+{
+
+    final ImageUploader owner;
+    final UploadCallback listener;
+
+    ProgressListener(ImageUploader imageuploader, UploadCallback uploadcallback)
+    {
+        super();
+        owner = imageuploader;
+        listener = uploadcallback;
+    }
+
+    @Override
+    public void a(String key, double progress)
+    {
+        if (listener != null)
+            listener.onProgress(key, progress);
+    }
+}

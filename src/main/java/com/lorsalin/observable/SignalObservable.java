@@ -1,0 +1,11 @@
+package com.lorsalin.observable;
+
+import java.util.Observable;
+
+public class SignalObservable extends Observable {
+
+    public void notifyChanged() {
+        setChanged();
+        notifyObservers();
+    }
+}

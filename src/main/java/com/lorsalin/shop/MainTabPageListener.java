@@ -1,0 +1,41 @@
+package com.lorsalin.shop;
+
+import android.support.v4.view.dl;
+
+import com.idyyg.tokohemat.R;
+
+/**
+ * Keeps the bottom tab bar, current index and status bar colour in step with the pager.
+ */
+class MainTabPageListener implements dl {
+    private final MainActivity activity;
+
+    MainTabPageListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int i) {
+        activity.bottomTabBar.setSelect(i);
+        activity.fragmentHolder.getPage(i).onPageShown();
+        // Set before the status bar check, which reads it. Index 4 gets gray; every other index
+        // gets red.
+        activity.currentIndex = i;
+
+        if (activity.statusBarHelper != null) {
+            if (activity.currentIndex == 4) {
+                activity.statusBarHelper.setStatusBarColor(R.color.status_color_gray);
+            } else {
+                activity.statusBarHelper.setStatusBarColor(R.color.status_color_red);
+            }
+        }
+    }
+
+    @Override
+    public void a(int i, float v, int i2) {
+    }
+
+    @Override
+    public void b(int i) {
+    }
+}

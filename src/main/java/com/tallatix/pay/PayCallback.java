@@ -1,0 +1,8 @@
+package com.tallatix.pay;
+
+public abstract interface PayCallback
+{
+  public abstract void onResult(PayEvent paramPayEvent);
+  
+  public abstract void onCancel();
+}

@@ -1,0 +1,5 @@
+package com.tallatix.pay;
+
+class PayHelper
+{
+}

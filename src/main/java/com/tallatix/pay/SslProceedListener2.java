@@ -1,0 +1,24 @@
+package com.tallatix.pay;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+class SslProceedListener2
+  implements DialogInterface.OnClickListener
+{
+  final PayWebViewClient client;
+  final SslErrorHandler handler;
+  
+  SslProceedListener2(PayWebViewClient paramPayWebViewClient, SslErrorHandler paramSslErrorHandler)
+  {
+    this.client = paramPayWebViewClient;
+    this.handler = paramSslErrorHandler;
+  }
+  
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.client.activity.sslProceedAllowed = true;
+    this.handler.proceed();
+  }
+}

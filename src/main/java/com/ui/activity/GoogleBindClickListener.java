@@ -1,0 +1,35 @@
+package com.ui.activity;
+
+import android.view.View;
+
+import com.social.login.LoginListener;
+import com.social.login.SocialLoginManager;
+
+/**
+ * Starts the Google login; the outcome goes to listener, not to this class.
+ */
+class GoogleBindClickListener implements View.OnClickListener {
+
+    final DialogActivity activity;
+
+    final LoginListener listener;
+
+    final SocialLoginManager socialLoginManager;
+
+    GoogleBindClickListener(DialogActivity activity, SocialLoginManager socialLoginManager,
+                            LoginListener listener) {
+
+        this.activity = activity;
+
+        this.socialLoginManager = socialLoginManager;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // The provider key is a literal and must match what SocialLoginManager accepts.
+        socialLoginManager.logIn("google", activity, listener);
+
+    }
+}

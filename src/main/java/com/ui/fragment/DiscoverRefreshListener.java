@@ -1,0 +1,24 @@
+package com.ui.fragment;
+
+import android.widget.ListView;
+
+/**
+ * Both pull directions reload the whole discover list; there is no paging.
+ */
+class DiscoverRefreshListener implements com.pulltorefresh.t<ListView> {
+    final DiscoverFragment discoverFragment;
+
+    DiscoverRefreshListener(DiscoverFragment discoverFragment) {
+        this.discoverFragment = discoverFragment;
+    }
+
+    @Override
+    public void onPullDownToRefresh(com.pulltorefresh.l refreshView) {
+        discoverFragment.loadData();
+    }
+
+    @Override
+    public void onPullUpToRefresh(com.pulltorefresh.l refreshView) {
+        discoverFragment.loadData();
+    }
+}

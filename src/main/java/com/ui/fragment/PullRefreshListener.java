@@ -1,0 +1,29 @@
+package com.ui.fragment;
+
+import android.widget.ListView;
+
+import com.pulltorefresh.OnRefreshListener2;
+import com.pulltorefresh.PullToRefreshBase;
+
+class PullRefreshListener implements OnRefreshListener2<ListView> {
+    final LuckyListFragment fragment;
+
+    PullRefreshListener(LuckyListFragment luckyListFragment) {
+        fragment = luckyListFragment;
+    }
+
+    /**
+     * Pull-down calls loadTabData(false) and also refreshes timeView; pull-up only calls
+     * loadTabData(true).
+     */
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        fragment.loadTabData(false);
+        fragment.timeView.refresh();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        fragment.loadTabData(true);
+    }
+}

@@ -1,0 +1,61 @@
+package com.ui.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.lib.res.attrs.StyleableAttrs;
+
+/**
+ * Measures normally, then sets the other side from the drawable's aspect ratio; attribute 0 picks
+ * which side stays.
+ */
+public class AspectRatioImageView extends ImageView {
+    private Dimension aspectMode = Dimension.WIDTH;
+    private int ratioWidth = 0;
+    private int ratioHeight = 0;
+
+    public AspectRatioImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs,
+                StyleableAttrs.AspectRatioImageView, defStyleAttr, 0);
+
+        // Unknown mode values keep the WIDTH default.
+        int mode = attributes.getInt(0, 0);
+        switch (mode) {
+            case 0:
+                aspectMode = Dimension.WIDTH;
+                break;
+            case 1:
+                aspectMode = Dimension.HEIGHT;
+                break;
+            default:
+                break;
+        }
+        attributes.recycle();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (aspectMode == Dimension.WIDTH) {
+            int fixedWidth = getMeasuredWidth();
+            // Example: measured width 300 and a 200x100 drawable give height 300 * 100 / 200 =
+            // 150.
+            int fixedHeight = fixedWidth * getDrawable().getIntrinsicHeight() / getDrawable().getIntrinsicWidth();
+            setMeasuredDimension(fixedWidth, fixedHeight);
+        } else if (aspectMode == Dimension.HEIGHT) {
+            int fixedHeight = getMeasuredHeight();
+            // Example: measured height 120 and a 200x100 drawable give width 120 * 200 / 100 =
+            // 240.
+            int fixWidth = fixedHeight * getDrawable().getIntrinsicWidth() / getDrawable().getIntrinsicHeight();
+            setMeasuredDimension(fixWidth, fixedHeight);
+        }
+    }
+}
