@@ -1,13 +1,13 @@
 package com.lorsalin.shop;
 
-import android.support.v4.view.dl;
+import android.support.v4.view.ViewPager;
 
 import com.idyyg.tokohemat.R;
 
 /**
  * Keeps the bottom tab bar, current index and status bar colour in step with the pager.
  */
-class MainTabPageListener implements dl {
+class MainTabPageListener implements ViewPager.OnPageChangeListener {
     private final MainActivity activity;
 
     MainTabPageListener(MainActivity activity) {
@@ -15,7 +15,7 @@ class MainTabPageListener implements dl {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         activity.bottomTabBar.setSelect(i);
         activity.fragmentHolder.getPage(i).onPageShown();
         // Set before the status bar check, which reads it. Index 4 gets gray; every other index
@@ -32,10 +32,10 @@ class MainTabPageListener implements dl {
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -1,7 +1,7 @@
 package com.lorsalin.shop;
 
 import android.os.Bundle;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
 import com.google.android.gms.analytics.HitBuilders;
@@ -10,7 +10,7 @@ import com.google.android.gms.analytics.Tracker;
 /**
  * Reports a screen view on every resume, named after the concrete subclass.
  */
-public class TrackedActivity extends ao {
+public class TrackedActivity extends FragmentActivity {
 
     public Tracker mTracker;
 

@@ -7,7 +7,7 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.view.bx;
+import android.support.v4.view.ViewCompat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -210,7 +210,7 @@ public class WinFloatingService extends Service {
         // release all messages
         handler.removeCallbacksAndMessages(null);
         
-        if (bx.r(floatView)) {
+        if (ViewCompat.isAttachedToWindow(floatView)) {
             windowManager.removeView(floatView);
         }
 
