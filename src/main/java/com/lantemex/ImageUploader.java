@@ -99,7 +99,7 @@ public class ImageUploader
             stringpair = null;
         else
         {
-            ApiResponse apiresponse = ShopApi.getUploadSession(account.getUserId(), account.getToken());
+            ApiResponse apiresponse = ShopApi.qiniuToken(account.getUserId(), account.getToken());
             if (apiresponse == null)
                 stringpair = null;
             else
@@ -185,7 +185,7 @@ public class ImageUploader
                 // Nothing is sent when no usable path remains or no account is stored.
                 Account account = LocalDataManager.getAccount(context);
                 if (account != null)
-                    ShopApi.deleteFiles(account.getUserId(), account.getToken(), paths);
+                    ShopApi.removeQiniuKeys(account.getUserId(), account.getToken(), paths);
             }
         }
     }

@@ -464,6 +464,10 @@ public class AppPrefs {
 		getPreferences(context).edit().putString("_server_area_currency", value).commit();
 	}
 
+	public static String getServerAreaCurrency(Context context){
+		return getPreferences(context).getString("_server_area_currency", null);
+	}
+
 	public static void setUserLoginUid(Context context, String value){
 		getPreferences(context).edit().putString("_user_login_tag_uid_01", value).commit();
 	}

@@ -1,8 +1,8 @@
 package com.util;
 
-import com.data.api.ResultListener;
+import com.data.api.ShareListener;
 
-final class ShareRedEnvelopeAdapter implements ResultListener {
+final class ShareRedEnvelopeAdapter implements ShareListener {
     final ShareUrlCallback listener;
 
     ShareRedEnvelopeAdapter(ShareUrlCallback listener) {

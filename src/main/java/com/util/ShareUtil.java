@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.data.api.ApiClient;
+import com.data.api.LuckyApiClient;
 import com.data.model.LocalDataManager;
 import com.data.model.UserInfo;
 import com.idyyg.tokohemat.R;
@@ -69,7 +69,7 @@ public class ShareUtil {
 
     public static void shareRedEnvelope(Context context, ShareUrlCallback callback) {
         // The callback fires only on success; the adapter drops errors.
-        ApiClient.getInstance().shareActivity(context, new ShareRedEnvelopeAdapter(callback));
+        LuckyApiClient.getInstance().shareActivity(context, new ShareRedEnvelopeAdapter(callback));
     }
 
     /**

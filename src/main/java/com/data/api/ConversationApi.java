@@ -3,7 +3,7 @@ package com.data.api;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.common.util.ConfigLoader;
+import com.common.log.ConfigLoader;
 import com.data.model.Account;
 import com.lorsalin.shop.message.ChatMessage;
 import com.lorsalin.shop.message.Conversation;
@@ -75,8 +75,8 @@ public class ConversationApi {
     return null;
   }
 
-  public TipsResult sendMessage(Account account, int userId, String content) {
-    TipsResult result = new TipsResult();
+  public ApiResponse sendMessage(Account account, int userId, String content) {
+    ApiResponse result = new ApiResponse();
     try {
       final RequestBody resquestBody = new FormEncodingBuilder()
               .add("user_id", String.valueOf(userId))
@@ -147,8 +147,8 @@ public class ConversationApi {
     return messages;
   }
 
-  public TipsResult removeConversation(Account account, int conversationId) {
-    final TipsResult result = new TipsResult();
+  public ApiResponse removeConversation(Account account, int conversationId) {
+    final ApiResponse result = new ApiResponse();
     try {
       final RequestBody requestBody = new FormEncodingBuilder()
               .add("conversation_id", String.valueOf(conversationId)).build();

@@ -9,6 +9,8 @@ public class CouponPage {
     public int page;
     public int size;
     public int totalCount;
+    public int currentPage;
+    public int status;
     public List<CouponLite> coupons = new ArrayList<>();
     public List<CouponLite> usedCoupons = new ArrayList<>();
 }

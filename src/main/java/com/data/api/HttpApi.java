@@ -3,7 +3,7 @@ package com.data.api;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.common.util.ConfigLoader;
+import com.common.log.ConfigLoader;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
@@ -89,6 +89,11 @@ public class HttpApi {
 
     public static JSONObject postForm(final String url, String postBody, HttpResult holder) {
         return postFormWithHeaders(url, postBody, null/*extraHeaders*/, holder);
+    }
+
+    public static JSONObject postForm(final String url, String postBody,
+                                      Map<String, String> extraHeaders, HttpResult holder) {
+        return postFormWithHeaders(url, postBody, extraHeaders, holder);
     }
 
     public static JSONObject postFormWithHeaders(final String url,

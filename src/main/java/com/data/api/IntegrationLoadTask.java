@@ -8,7 +8,7 @@ import com.data.model.LocalDataManager;
 import com.data.model.MyIntegration;
 import com.data.model.UserInfoHelper;
 
-class IntegrationLoadTask extends AsyncTask<Void, Void, TipsResult> {
+class IntegrationLoadTask extends AsyncTask<Void, Void, ApiResponse> {
 
   final IntegrationHolder owner;
   private Context context;
@@ -19,12 +19,12 @@ class IntegrationLoadTask extends AsyncTask<Void, Void, TipsResult> {
   }
 
   @Override
-  protected TipsResult doInBackground(Void... voids) {
+  protected ApiResponse doInBackground(Void... voids) {
     return loadIntegration(voids);
   }
 
-  protected TipsResult loadIntegration(Void... voids) {
-    TipsResult result = null;
+  protected ApiResponse loadIntegration(Void... voids) {
+    ApiResponse result = null;
     Account holder = LocalDataManager.getAccount(context);
     if (holder != null) {
       result = ShopApi.myIntegration(holder.getUserId(), holder.getToken());
@@ -33,11 +33,11 @@ class IntegrationLoadTask extends AsyncTask<Void, Void, TipsResult> {
   }
 
   @Override
-  protected void onPostExecute(TipsResult result) {
+  protected void onPostExecute(ApiResponse result) {
     handleResult(result);
   }
 
-  protected void handleResult(TipsResult result) {
+  protected void handleResult(ApiResponse result) {
     if (result != null && result.isSuccess()
             && result.data instanceof MyIntegration) {
       owner.setIntegration((MyIntegration) result.data);

@@ -68,7 +68,7 @@ public class LuckyApiClient {
         return builder;
     }
 
-    private JSONObject parseData(String response) {
+    JSONObject parseData(String response) {
         JSONObject object = null;
         JSONTokener tokener = new JSONTokener(response);
 
@@ -364,7 +364,7 @@ public class LuckyApiClient {
     /**
      * 活动大厅列表接口
      */
-    public List<LuckyGoods> getActivityList(Account account, int page, PageCallback callback) {
+    public List<LuckyGoods> getActivityList(Account account, int page, PageListener callback) {
         List<LuckyGoods> goods = null;
         int pageNo = page;
         int size = 0;
@@ -402,7 +402,7 @@ public class LuckyApiClient {
     /**
      * 某商品最近中奖人名单分页接口
      */
-    public List<Revealed> getGroupWinners(Account account, long gid, int page, int size, PageCallback callback) {
+    public List<Revealed> getGroupWinners(Account account, long gid, int page, int size, PageListener callback) {
         int pageNo = 0;
         int pageSize = 0;
         int totalCount = 0;
@@ -450,7 +450,7 @@ public class LuckyApiClient {
         return winners;
     }
 
-    public List<Revealed> getGroupWinnersPage(Account account, long goodsId, int page, PageCallback callback) {
+    public List<Revealed> getGroupWinnersPage(Account account, long goodsId, int page, PageListener callback) {
         return getGroupWinners(account, goodsId, page, 20, callback);
     }
 
@@ -504,7 +504,7 @@ public class LuckyApiClient {
         return goods;
     }
 
-    public List<RecordsInfo> getActivityRecords(Account account, String activityId, int pageNumber, PageCallback pageCallback) {
+    public List<RecordsInfo> getActivityRecords(Account account, String activityId, int pageNumber, PageListener pageCallback) {
         int page = pageNumber;
         int size = 0;
         int total = 0;
@@ -617,7 +617,7 @@ public class LuckyApiClient {
         return history;
     }
 
-    public List<UserGoodsHistory> fetchGoodsHistory(String userId, String authToken, String url, int pageNumber, PageCallback pageCallback) {
+    public List<UserGoodsHistory> fetchGoodsHistory(String userId, String authToken, String url, int pageNumber, PageListener pageCallback) {
         int totalCount = 0;
         List<UserGoodsHistory> history = new ArrayList<UserGoodsHistory>();
         Request.Builder builder = new Request.Builder();
@@ -660,7 +660,7 @@ public class LuckyApiClient {
     /**
      * 其他人的参与记录
      */
-    public List<UserGoodsHistory> getUserHistory(String userId, String authToken, int offset, String uid, PageCallback pageCallback) {
+    public List<UserGoodsHistory> getUserHistory(String userId, String authToken, int offset, String uid, PageListener pageCallback) {
         String url = String.format("http://api.shop.example/api/v2/user/%s/activitys", uid);
 
         Uri uri = Uri.parse(url).buildUpon()
@@ -673,7 +673,7 @@ public class LuckyApiClient {
         return fetchGoodsHistory(userId, authToken, url, offset, pageCallback);
     }
 
-    public List<UserBuyRecord> getMyBuyRecords(String activityId, String userId, String authToken, int offset, int limit, PageCallback pageCallback) {
+    public List<UserBuyRecord> getMyBuyRecords(String activityId, String userId, String authToken, int offset, int limit, PageListener pageCallback) {
         int totalCount = 0;
         int pageSize = 0;
         List<UserBuyRecord> recordList = new ArrayList<>();
@@ -682,7 +682,7 @@ public class LuckyApiClient {
                 .appendQueryParameter("page", String.valueOf(offset))
                 .appendQueryParameter("p", ClientInfo.getInfoText());
         if (limit != 0) {
-            builder.appendQueryParameter("page", String.valueOf(limit));
+            builder.appendQueryParameter("size", String.valueOf(limit));
         }
         url = builder.build().toString();
 
@@ -711,7 +711,7 @@ public class LuckyApiClient {
         return recordList;
     }
 
-    public List<UserGoodsHistory> getWonHistory(String userId, String authToken, int pageNumber, PageCallback pageCallback) {
+    public List<UserGoodsHistory> getWonHistory(String userId, String authToken, int pageNumber, PageListener pageCallback) {
         List<UserGoodsHistory> history = new ArrayList<UserGoodsHistory>();
         int pageSize = 0;
         int totalCount = 0;
@@ -775,7 +775,7 @@ public class LuckyApiClient {
     /**
      * 参与记录的其他人记录， 购买记录
      */
-    public List<UserBuyRecord> getOtherBuyRecords(String activityId, String uId, int offset, PageCallback pageCallback) {
+    public List<UserBuyRecord> getOtherBuyRecords(String activityId, String uId, int offset, PageListener pageCallback) {
         int pageNumber = offset;
         int pageSize = 0;
         int totalCount = 0;
@@ -809,7 +809,7 @@ public class LuckyApiClient {
         return recordList;
     }
 
-    public List<UserGoodsHistory> getOtherHistory(String userId, String authToken, int pageNumber, String otherUid, PageCallback pageCallback) {
+    public List<UserGoodsHistory> getOtherHistory(String userId, String authToken, int pageNumber, String otherUid, PageListener pageCallback) {
         String url = String.format("http://api.shop.example/api/v2/user/%s/activitys", otherUid);
         Uri uri = Uri.parse(url).buildUpon().appendQueryParameter("win", "1")
                 .appendQueryParameter("page", String.valueOf(pageNumber))
@@ -820,11 +820,11 @@ public class LuckyApiClient {
         return fetchGoodsHistory(userId, authToken, url, pageNumber, pageCallback);
     }
 
-    public List<UserBuyRecord> getBuyRecordsDefault(String activityId, String uId, String authToken, int offset, PageCallback pageCallback) {
+    public List<UserBuyRecord> getBuyRecordsDefault(String activityId, String uId, String authToken, int offset, PageListener pageCallback) {
         return getMyBuyRecords(activityId, uId, authToken, offset, 0, pageCallback);
     }
 
-    public List<Transaction> getMyTransactions(String userId, String authToken, int offset, PageCallback pageCallback) {
+    public List<Transaction> getMyTransactions(String userId, String authToken, int offset, PageListener pageCallback) {
         int pageNumber = offset;
         int pageSize = 0;
         int totalCount = 0;
@@ -881,10 +881,10 @@ public class LuckyApiClient {
             try {
                 Response holder = getClient().newCall(request).execute();
                 String data = holder.body().string();
-                JSONObject obj = parseData(data);
                 response.holder.response = holder;
+                response.status = new JSONObject(data).optInt("status", 1);
+                JSONObject obj = parseData(data);
                 if (obj != null) {
-                    response.status = obj.optInt("status", 1);
                     JSONObject tipsJSON = obj.optJSONObject("tips");
                     if (tipsJSON != null) {
                         int award = tipsJSON.optInt("award");

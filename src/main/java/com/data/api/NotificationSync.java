@@ -10,7 +10,8 @@ import com.data.model.Account;
 import com.data.model.LocalDataManager;
 import com.data.model.Message;
 import com.data.storage.MessageDao;
-import com.report.crash.ConfigLoader;
+import com.common.log.ConfigLoader;
+import com.lorsalin.shop.ApplicationCore;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
@@ -35,8 +36,6 @@ public class NotificationSync {
     public static NotificationSync getInstance() {
         return instance;
     }
-
-    private static long cachedSyncId = 0;
 
     private List<Message> fetchNotifications(Context appContext, Account cacheAccount, long userSyncId,
             long sysSyncId, ApiResponse out) {
@@ -97,7 +96,9 @@ public class NotificationSync {
     }
 
     public static void resetSyncIds() {
-        cachedSyncId = 0;
+        Context appContext = ApplicationCore.getInstance();
+        getInstance().saveNotificationSyncId(appContext, 0);
+        getInstance().saveAnnounceSyncId(appContext, 0);
     }
 
     public List<Message> loadLocalMessages(Context appContext) {
@@ -218,7 +219,7 @@ public class NotificationSync {
                         .header("X-AUTH-TOKEN", token)
                         .header("Content-Type", "application/x-www-form-urlencoded;charset=utf-8")
                         .post(body).build();
-                HttpApi.enqueue2(request, null);
+                HttpApi.enqueue(request, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -47,9 +47,9 @@ public class PayApi {
     return null;
   }
 
-  public TipsResult payActivity(long quantity, String activityId, int couponId,
+  public ApiResponse payActivity(long quantity, String activityId, int couponId,
                                 String userId, String token, AwardCredit awardCredit, int pkSize) {
-    TipsResult result = new TipsResult();
+    ApiResponse result = new ApiResponse();
     result.data = 0;
     String url =
         String.format("http://api.shop-host.example/api/v2/activitys/%s/pay", activityId);
@@ -82,6 +82,7 @@ public class PayApi {
             awardCredit = new AwardCredit();
           }
           awardCredit.awardCredit = jsonData.optInt("award_credit");
+          awardCredit.couponId = couponId;
           if (numbers != null) {
             result.data = numbers.length();
           } else if (!TextUtils.isEmpty(jsonData.optString("order_numbers"))) {
@@ -100,9 +101,9 @@ public class PayApi {
     return result;
   }
 
-  public TipsResult payCart(String buyPost, int couponId, String userId, String token,
+  public ApiResponse payCart(String buyPost, int couponId, String userId, String token,
                             AwardCredit awardCredit) {
-    TipsResult result = new TipsResult();
+    ApiResponse result = new ApiResponse();
     String url =
         "http://api.shop-host.example/api/v2/activitys/pay";
     Map<String, String> extraHeaders = new HashMap<String, String>();

@@ -10,10 +10,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class ShareCallbackImpl implements Callback {
-    final ApiClient client;
+    final LuckyApiClient client;
     final ShareListener listener;
 
-    ShareCallbackImpl(ApiClient client, ShareListener listener) {
+    ShareCallbackImpl(LuckyApiClient client, ShareListener listener) {
         this.client = client;
         this.listener = listener;
     }

@@ -117,18 +117,22 @@ public class ShopApi {
 		return rsp;
 	}
 
-	public static ApiResponse bindThirdAccount(Account account, BindInfo info) {
+	/**
+	 * info.id is the type; a phone binding carries the code in imageUrl, the phone in title and the
+	 * password in subtitle, other types carry the access token in description.
+	 */
+	public static ApiResponse bindThirdAccount(Account account, ShowParams info) {
 		final ApiResponse rsp = new ApiResponse();
 		JSONObject body = new JSONObject();
 		try {
 			// phone binding needs the verification code, other types bind by access token
-			if ("phone".equals(info.type)) {
-				body.put("auth_code", info.authCode);
-				body.put("phone", info.phone);
-				body.put("password", info.password);
+			if ("phone".equals(info.id)) {
+				body.put("auth_code", info.imageUrl);
+				body.put("phone", info.title);
+				body.put("password", info.subtitle);
 			} else {
-				body.put("third_login_type", info.type);
-				body.put("access_token", info.accessToken);
+				body.put("third_login_type", info.id);
+				body.put("access_token", info.description);
 			}
 			JSONObject result = HttpApi.postForm("http://api.shop.example/api/v1/third_bind/",
 					body.toString(),
@@ -648,7 +652,7 @@ public class ShopApi {
 					authHeaders(userId, token), rsp.holder);
 			rsp.status = results.getInt("status");
 			JSONObject data = results.getJSONObject("data");
-			ArrayList<LuckyGoods> goods = LuckyGoods
+			List<LuckyGoods> goods = LuckyGoods
 					.parseListItemFromJsonObject(data);
 			rsp.data = goods;
 		} catch (Exception e) {
@@ -671,7 +675,7 @@ public class ShopApi {
 						authHeaders(userId, token), rsp.holder);
 				rsp.status = results.getInt("status");
 				JSONObject data = results.getJSONObject("data");
-				ArrayList<LuckyGoods> goods = LuckyGoods
+				List<LuckyGoods> goods = LuckyGoods
 						.parseListItemFromJsonObject(data);
 				rsp.data = goods;
 			}
@@ -844,7 +848,7 @@ public class ShopApi {
 					rsp.holder);
 			rsp.status = result.getInt("status");
 			JSONObject data = result.getJSONObject("data");
-			ArrayList<LuckyGoods> goods = LuckyGoods
+			List<LuckyGoods> goods = LuckyGoods
 					.parseListItemFromJsonObject(data);
 			rsp.data = goods;
 		} catch (Exception e) {
@@ -1049,6 +1053,7 @@ public class ShopApi {
 			JSONArray array = data.getJSONArray("list");
 			List<CouponLite> coupons = CouponLite.parseList(array);
 			page.totalCount = data.getInt("total_count");
+			page.size = page.totalCount;
 			if (coupons.size() > 0) {
 				page.currentPage = nextPage;
 			}
@@ -1183,6 +1188,7 @@ public class ShopApi {
 			List<CouponLite> usedCoupons = CouponLite.parseList(used);
 			int count = data.getInt("total_count");
 			page.totalCount = count;
+			page.size = count;
 			page.coupons.clear();
 			page.usedCoupons.clear();
 			page.coupons.addAll(coupons);

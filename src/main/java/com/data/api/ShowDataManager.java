@@ -116,7 +116,7 @@ public class ShowDataManager {
         return result;
     }
 
-    public List<UserShowObj> getMyShows(int page, Account account, PageCallback callback) {
+    public List<UserShowObj> getMyShows(int page, Account account, PageListener callback) {
         List<UserShowObj> result = new ArrayList<>();
         OkHttpClient client = new OkHttpClient();
         String url = "http://api.shop.example/api/v1/my/shows";
@@ -193,7 +193,7 @@ public class ShowDataManager {
         return result;
     }
 
-    public List<UserShowObj> getUserShows(Context context, String userId, int p, PageCallback callback, ApiResponse response) {
+    public List<UserShowObj> getUserShows(Context context, String userId, int p, PageListener callback, ApiResponse response) {
         List<UserShowObj> result = new ArrayList<>();
         JSONObject responseObj = null;
         String url = String.format("http://api.shop.example/api/v1/user/%s/shows", userId);

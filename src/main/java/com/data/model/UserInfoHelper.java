@@ -200,7 +200,7 @@ public class UserInfoHelper extends Observable {
 
 		@Override
 		protected ApiResponse doInBackground(Void... params) {
-			ApiResponse response = ShopApi.loginByRegisterNum(mPhone, mPassword);
+			ApiResponse response = ShopApi.login(mPhone, mPassword);
 			if (response.isSuccess() && response.data instanceof UserInfo) {
 				UserInfo userInfo = (UserInfo) response.data;
 				LocalDataManager.saveAccount(mContext, userInfo.id, userInfo.getToken());
@@ -225,7 +225,7 @@ public class UserInfoHelper extends Observable {
 		protected ApiResponse doInBackground(Void... params) {
 			Account account = LocalDataManager.getAccount(mContext);
 			if (account != null) {
-				return ShopApi.updateProfile(account, mModifyInfo);
+				return ShopApi.modifyProfile(account, mModifyInfo);
 			}
 			return null;
 		}
@@ -265,7 +265,7 @@ public class UserInfoHelper extends Observable {
 		protected ApiResponse doInBackground(Void... params) {
 			Account account = LocalDataManager.getAccount(mContext);
 			if (account != null) {
-				return ShopApi.removeReceipt(account.getUserId(), account.getToken(), mReceiverInfo);
+				return ShopApi.modifyReceiptRemove(account.getUserId(), account.getToken(), mReceiverInfo);
 			}
 			return null;
 		}
@@ -442,7 +442,7 @@ public class UserInfoHelper extends Observable {
 			// Only the registration response is returned, so the callback reports success even
 			// when the follow-up login fails. In that case no account is saved.
 			if (response.isSuccess()) {
-				ApiResponse loginResponse = ShopApi.loginByRegisterNum(mPhone, mPassword);
+				ApiResponse loginResponse = ShopApi.login(mPhone, mPassword);
 				if (loginResponse.isSuccess() && loginResponse.data instanceof UserInfo) {
 					UserInfo userInfo = (UserInfo) loginResponse.data;
 					LocalDataManager.saveAccount(mContext, userInfo.id, userInfo.getToken());
@@ -773,8 +773,8 @@ public class UserInfoHelper extends Observable {
 	}
 
 	/**
-	 * This forces a logout that calls the server and shows a progress dialog, so context should be
-	 * an Activity. Both outcomes show the token message and open the login screen.
+	 * This forces a logout that calls the server, with a progress dialog when context is an
+	 * Activity. Both outcomes show the token message and open the login screen.
 	 */
 	public static void processTokenInvalid(final Context context) {
 		BadgeHelper.post(new Runnable() {
@@ -783,7 +783,7 @@ public class UserInfoHelper extends Observable {
 				if (context == null) {
 					return;
 				}
-				getInstance().logoutEn(context, new Callback() {
+				getInstance().logoutEn(context, context instanceof Activity, new Callback() {
 
 					@Override
 					public void onFail(ApiResponse response) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 
 import com.melbevo.AliasManager;
-import com.config.ConfigLoader;
+import com.common.log.ConfigLoader;
 import com.data.storage.DatabaseHelper;
 import com.data.api.PresetSyncTask;
 import com.facebook.ad;
@@ -53,7 +53,7 @@ public class ApplicationCore extends Application {
         instance = this;
         Logger.init(getApplicationContext());
         ClientInfo.create(this).buildInfo();
-        UnInstallHelper.a().a(getApplicationContext());
+        UnInstallHelper.getInstance().startObserving(getApplicationContext());
         ad.a(getApplicationContext());
         ad.a(false);
         com.facebook.a.t.a(this);

@@ -29,14 +29,14 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
         if (heightDiff > 120) {
             BaseTabPage fragment = activity.getCurrentFragment();
             if (fragment != null) {
-                fragment.onKeyboardShown();
+                fragment.onDestroyView();
             }
             // isResumed is true while the keyboard counts as shown and false otherwise.
             activity.isResumed = true;
         } else {
             BaseTabPage fragment = activity.getCurrentFragment();
             if (fragment != null) {
-                fragment.onKeyboardHidden();
+                fragment.onPause();
             }
             activity.isResumed = false;
         }

@@ -27,7 +27,7 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Removed first so later layout passes never show the start page again.
         activity.loadingImage.getViewTreeObserver()
                 .removeGlobalOnLayoutListener(this);
-        launcher.showStartPage(activity, activity.loadingImage,
+        launcher.loadImage(activity, activity.loadingImage,
                 activity.skipButton, config, activity, new NavigationCallback(this));
     }
 

@@ -93,7 +93,7 @@ public class LoadingActivity extends TrackedActivity implements View.OnClickList
             StartPageInfo page = manager.getActivePage(this.getApplicationContext());
             loadingImage.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this, manager, page));
             loadingImage.setVisibility(View.VISIBLE);
-            postJump(StartPageManager.getStayDuration(page));
+            postJump(StartPageManager.clampStayDuration(page));
         }
     }
 
@@ -105,6 +105,7 @@ public class LoadingActivity extends TrackedActivity implements View.OnClickList
                 R.drawable.splash_2, R.drawable.splash_3};
         splashAdapter.setImageIds(ids);
         splashPager.setAdapter(splashAdapter);
+        handler.sendMessage(handler.obtainMessage(1));
     }
 
     @Override
@@ -157,7 +158,7 @@ public class LoadingActivity extends TrackedActivity implements View.OnClickList
         AnalyticsTracker.trackAppStart(this);
         int runCount = AppPrefs.getApkRunCount(this);
         if (runCount < 1) {
-            AnalyticsTracker.trackFirstRun(this);
+            AnalyticsTracker.trackAppFirstStart(this);
         }
     }
 

@@ -101,7 +101,7 @@ public class MainActivity extends TrackedActivity implements Observer {
         int index = -1;
         String action = null;
         if (intent != null) {
-            index = intent.getIntExtra("extra_index", currentIndex);
+            index = intent.getIntExtra("extra_index", currentIndex < 0 ? -1 : BottomTabBar.tabIds[currentIndex]);
             action = intent.getAction();
             StartPageManager manager = StartPageManager.getInstance();
             boolean showSplash = intent.getBooleanExtra("extra_show_splash", false);
@@ -140,7 +140,7 @@ public class MainActivity extends TrackedActivity implements Observer {
         }
     }
 
-    private void showDetailDialog(String detailData) {
+    final void showDetailDialog(String detailData) {
         Intent intent = new Intent(this, DialogActivity.class);
         intent.putExtra("dialog_type", 6);
         intent.putExtra("detail_data", detailData);
@@ -209,7 +209,7 @@ public class MainActivity extends TrackedActivity implements Observer {
 
         View contentFrame = findViewById(R.id.main_frame);
         ViewTreeObserver observer = contentFrame.getViewTreeObserver();
-        observer.addOnGlobalLayoutListener(new PageCallback(this, contentFrame));
+        observer.addOnGlobalLayoutListener(new KeyboardVisibilityListener(this, contentFrame));
     }
 
     final BaseTabPage getCurrentFragment() {
@@ -315,7 +315,7 @@ public class MainActivity extends TrackedActivity implements Observer {
         subscribeObservables();
         LocalDataManager.getUserInfo(this);
         MessageConfig.initFirstLaunch(this);
-        TipsManager.getInstance().register(this);
+        TipsManager.getInstance().init(this);
         recordLaunch();
         handleDeepLink();
         setPushAlias();

@@ -3,6 +3,7 @@ package com.lorsalin.shop;
 import android.support.v4.view.ViewPager;
 
 import com.idyyg.tokohemat.R;
+import com.ui.view.BottomTabBar;
 
 /**
  * Keeps the bottom tab bar, current index and status bar colour in step with the pager.
@@ -17,16 +18,16 @@ class MainTabPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int i) {
         activity.bottomTabBar.setSelect(i);
-        activity.fragmentHolder.getPage(i).onPageShown();
-        // Set before the status bar check, which reads it. Index 4 gets gray; every other index
+        activity.fragmentHolder.getFragment(i).onHide();
+        // Set before the status bar check, which reads it. Tab id 4 gets gray; every other tab
         // gets red.
         activity.currentIndex = i;
 
         if (activity.statusBarHelper != null) {
-            if (activity.currentIndex == 4) {
-                activity.statusBarHelper.setStatusBarColor(R.color.status_color_gray);
+            if (BottomTabBar.tabIds[activity.currentIndex] == 4) {
+                activity.statusBarHelper.setStatusBarResource(R.color.status_color_gray);
             } else {
-                activity.statusBarHelper.setStatusBarColor(R.color.status_color_red);
+                activity.statusBarHelper.setStatusBarResource(R.color.status_color_red);
             }
         }
     }

@@ -216,6 +216,7 @@ public class SelectRegionActivity extends TrackedActivity implements
 		regionCode = AppPrefs.getServerAreaCode(this);
 		serverUrl = AppPrefs.getServerUrl(this);
 		regionName = AppPrefs.getServerAreaName(this);
+		currency = AppPrefs.getServerAreaCurrency(this);
 
 		initViews();
 

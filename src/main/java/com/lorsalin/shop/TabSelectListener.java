@@ -5,7 +5,7 @@ import com.ui.view.TabClickListener2;
 
 /**
  * Maps the clicked tab to a page index and switches only if it differs from currentIndex. The
- * status bar colour is picked from currentIndex before selectTab runs.
+ * status bar colour is picked from the clicked tab id before selectTab runs.
  */
 class TabSelectListener implements TabClickListener2 {
     private final MainActivity activity;
@@ -20,10 +20,10 @@ class TabSelectListener implements TabClickListener2 {
         if (index != activity.currentIndex) {
 
             if (activity.statusBarHelper != null) {
-                if (activity.currentIndex == 4) {
-                    activity.statusBarHelper.setStatusBarColor(R.color.status_color_gray);
+                if (i == 4) {
+                    activity.statusBarHelper.setStatusBarResource(R.color.status_color_gray);
                 } else {
-                    activity.statusBarHelper.setStatusBarColor(R.color.status_color_red);
+                    activity.statusBarHelper.setStatusBarResource(R.color.status_color_red);
                 }
             }
             activity.selectTab(index);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obtarix.sdkocov2.b.BackNavigator;
+import com.obtarix.sdkocov2.interfaces.BackNavigator;
 import com.obtarix.sdkocov2.fragment.HomeFragment;
 import com.obtarix.sdkocov2.fragment.LoginFragment;
 import com.obtarix.sdkocov2.fragment.PaymentFragment;
@@ -76,25 +76,25 @@ public class BaseSDKOCO extends FragmentActivity
     {
     case 0:
       HomeFragment localHomeFragment = new HomeFragment();
-      localFragmentTransaction.a(ViewIds.main_frame, localHomeFragment);
+      localFragmentTransaction.replace(ViewIds.main_frame, localHomeFragment);
       this.fragmentArgs.putInt("stateback", 0);
       localHomeFragment.setArguments(this.fragmentArgs);
       break;
     case 1:
       PaymentFragment localPaymentFragment = new PaymentFragment();
-      localFragmentTransaction.a(ViewIds.main_frame, localPaymentFragment);
+      localFragmentTransaction.replace(ViewIds.main_frame, localPaymentFragment);
       this.fragmentArgs.putInt("stateback", 1);
       localPaymentFragment.setArguments(this.fragmentArgs);
       break;
     case 2:
       LoginFragment localLoginFragment = new LoginFragment();
-      localFragmentTransaction.a(ViewIds.main_frame, localLoginFragment);
+      localFragmentTransaction.replace(ViewIds.main_frame, localLoginFragment);
       this.fragmentArgs.putInt("stateback", 2);
       localLoginFragment.setArguments(this.fragmentArgs);
       break;
     case 3:
       WalletFragment localWalletFragment = new WalletFragment();
-      localFragmentTransaction.a(ViewIds.main_frame, localWalletFragment);
+      localFragmentTransaction.replace(ViewIds.main_frame, localWalletFragment);
       this.fragmentArgs.putInt("stateback", 3);
       localWalletFragment.setArguments(this.fragmentArgs);
       break;
@@ -102,7 +102,7 @@ public class BaseSDKOCO extends FragmentActivity
       break;
     }
     localFragmentTransaction.addToBackStack((String)null);
-    localFragmentTransaction.a();
+    localFragmentTransaction.commit();
   }
 
   /**
@@ -124,7 +124,7 @@ public class BaseSDKOCO extends FragmentActivity
       // handling then applies.
       if (localBackNavigator != null)
       {
-        localBackNavigator.navigateBack();
+        localBackNavigator.goBack();
         return;
       }
       super.onBackPressed();
@@ -133,7 +133,7 @@ public class BaseSDKOCO extends FragmentActivity
     catch (Exception localException)
     {
       // Reached when the top fragment is not a BackNavigator (ClassCastException) or its
-      // navigateBack throws. The activity closes instead of popping the stack.
+      // goBack throws. The activity closes instead of popping the stack.
       finish();
     }
   }

@@ -51,9 +51,7 @@ class AmountAdapter implements ItemViewAdapter {
             String text = String.format(activity.getString(R.string.pay_amount_format), activity.selectedAmount);
             ((TextView) view).setText(text);
             activity.amountText.setText(text);
-            // The cast applies to the rate before multiplying: rate 1000.5 becomes 1000, so 20
-            // gives 20000, not 20010.
-            text = String.format(activity.getResources().getString(R.string.pay_value_format), (int) CurrencyConfig.getExchangeRate() * activity.selectedAmount);
+            text = String.format(activity.getResources().getString(R.string.pay_value_format), (int) (CurrencyConfig.getExchangeRate() * activity.selectedAmount));
             activity.valueText.setText(text);
         }
         // Drives pay_amount_text_state and the tile background for both selected and unselected

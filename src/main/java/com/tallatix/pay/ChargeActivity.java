@@ -108,6 +108,9 @@ public class ChargeActivity extends PayActivity {
      * is zeroed so an earlier amount is not charged.
      */
     private void loadAmounts(PayType method) {
+        if (method == null) {
+            return;
+        }
         amounts = CurrencyConfig.getAmounts(method.getType());
         amountSelector.setAdapter(amountAdapter, 0);
         if (amounts == null || amounts.length == 0) {
@@ -185,7 +188,7 @@ public class ChargeActivity extends PayActivity {
         FrameLayout back = (FrameLayout) findViewById(R.id.back);
         back.setOnClickListener(new BackClickListener(this));
         View rightButtion = findViewById(R.id.share);
-        rightButtion.setVisibility(View.GONE);
+        rightButtion.setVisibility(View.VISIBLE);
         View shareView = findViewById(R.id.share_image);
         shareView.setVisibility(View.GONE);
         TextView rightText = (TextView) findViewById(R.id.right_text);

@@ -45,6 +45,7 @@ public abstract class PayActivity extends TrackedActivity {
         request.pkSize = pkSize;
         request.subType = subType;
         request.cardType = cardType;
+        request.channelName = cardType;
         // Records the pay type of the latest order on the activity.
         this.payType = payType;
 

@@ -348,8 +348,8 @@ public class PayApi {
                                         providerName = providerArray.optString(j);
                                     }
                                     PayMethodIconProvider iconProvider = new PayMethodIconProvider(providerName);
-                                    iconProvider.setType(providerType);
-                                    iconProvider.setPayType(payType);
+                                    iconProvider.setPayType(providerType);
+                                    iconProvider.resolveIcon(payType);
                                     payType.addProvider(iconProvider);
                                 }
                             }

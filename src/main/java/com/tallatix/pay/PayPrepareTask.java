@@ -34,6 +34,7 @@ public class PayPrepareTask extends AsyncTask {
     }
 
     protected void onResult(ApiResponse result) {
+        payRequest.result = result;
         if (listener != null) {
             if (result.isSuccess()) {
                 listener.onPaySuccess(payId, payRequest);

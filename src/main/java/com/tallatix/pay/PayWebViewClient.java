@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.log.core.ConfigLoader;
+import com.common.log.ConfigLoader;
 import com.idyyg.tokohemat.R;
 
 class PayWebViewClient

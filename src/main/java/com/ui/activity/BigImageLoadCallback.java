@@ -2,12 +2,12 @@ package com.ui.activity;
 
 import com.squareup.picasso.Callback;
 
-import uk.co.senab.photoview.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 class BigImageLoadCallback implements Callback {
 	@Override
 	public void onSuccess() {
-		photoView.k();
+		photoView.update();
 	}
 
 	/**
@@ -19,11 +19,11 @@ class BigImageLoadCallback implements Callback {
 				.setImageResource(activity.defaultAvatarRes);
 	}
 	
-	BigImageLoadCallback(ShowBigImageActivity activity, d_2 photoView) {
+	BigImageLoadCallback(ShowBigImageActivity activity, PhotoViewAttacher photoView) {
 		this.activity = activity;
 		this.photoView = photoView;
 	}
 	
 	final ShowBigImageActivity activity;
-	final d_2 photoView;
+	final PhotoViewAttacher photoView;
 }

@@ -38,6 +38,7 @@ import com.ui.user.LoginActivity;
 import com.ui.view.CartListView;
 import com.ui.view.ExpandedGridView;
 import com.ui.view.MessageDialog;
+import com.ui.view.user.PayPacketsActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.util.AnalyticsTracker;
 import com.util.AppPrefs;
@@ -50,6 +51,8 @@ import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONArray;
 
 /**
  * Purchase screen. The total is paid from the coin balance, an external pay method, or both, and
@@ -73,6 +76,7 @@ public class BuyActivity extends PayActivity implements View.OnClickListener {
     private ImageView couponIcon;
     private TextView couponPriceText;
     private LinearLayout couponLayout;
+    private View packetsLayout;
 
     private LinearLayout otherLayout;
     private TextView otherPriceText;
@@ -85,7 +89,7 @@ public class BuyActivity extends PayActivity implements View.OnClickListener {
     private LinearLayout buyListLayout;
     private View moreView;
 
-    private TextView couponText;
+    TextView couponText;
     private int methodCount;
 
     private int count = 1;
@@ -95,7 +99,7 @@ public class BuyActivity extends PayActivity implements View.OnClickListener {
     double balanceCoin = 0;
     String goodsId = null;
     private String goodsName;
-    private int couponCount = 0;
+    int couponCount = 0;
     AwardCredit payHelper = new AwardCredit();
     private ApiMarker payCallback = new BuyCallbackListener(this);
     private Handler handler = new BuyResultHandler(this);
@@ -201,7 +205,7 @@ public class BuyActivity extends PayActivity implements View.OnClickListener {
      * being bought. It must be ticked before the two updates below, because both read
      * balanceRadio.
      */
-    private void updateBalance(double balance) {
+    void updateBalance(double balance) {
         balanceCoin = balance;
         String balanceStr = NumberUtil.formatWholeNumber(balance);
         String balanceTextContent = null;
@@ -227,7 +231,7 @@ public class BuyActivity extends PayActivity implements View.OnClickListener {
      * Rebuilds the method list from scratch. Only the entry at currentIndex is marked selected, so
      * -1 selects none. Dividers go between rows, not after the last one.
      */
-    private void showMethods(int currentIndex, int showCount, List<PayType> payMethods) {
+    void showMethods(int currentIndex, int showCount, List<PayType> payMethods) {
         methodListLayout.removeAllViews();
         for (int i = 0; i < showCount; ++i) {
             PayType payType = payMethods.get(i);
@@ -253,13 +257,13 @@ public class BuyActivity extends PayActivity implements View.OnClickListener {
     /**
      * Redraws only when the selection changes, unless force is set.
      */
-    private void refreshMethods(int currentIndex, boolean force) {
+    void refreshMethods(int currentIndex, boolean force) {
         if (force || currentIndex != methodIndex) {
             showMethods(currentIndex, methodCount, payMethods);
         }
     }
 
-    private void showCouponHint(String hint) {
+    void showCouponHint(String hint) {
         if (couponText != null) {
             couponText.setText(hint);
             if (couponCount == 0) {
@@ -367,7 +371,7 @@ public class BuyActivity extends PayActivity implements View.OnClickListener {
      * discounts. For example, a unit price of 100 with a 20 coupon gives 80, and removing the
      * coupon gives 100 again.
      */
-    private void refreshCoupon() {
+    void refreshCoupon() {
         if (coupon == null) {
             if (couponCount != 0) {
                 showCouponHint(String.format("%s available coupons", couponCount));
@@ -421,6 +425,22 @@ public class BuyActivity extends PayActivity implements View.OnClickListener {
         otherLayout.setOnClickListener(this);
         exchangeText = (TextView) findViewById(R.id.exchange_text);
         exchangeText.setText(String.format("(%s)", CurrencyConfig.getCurrencyHint()));
+
+        // Coupon row, shared with the cart checkout layout.
+        packetsLayout = findViewById(R.id.packets_layout);
+        packetsLayout.setOnClickListener(this);
+        couponText = (TextView) findViewById(R.id.packets);
+        couponIcon = (ImageView) findViewById(R.id.ic_packets);
+        couponLayout = (LinearLayout) findViewById(R.id.packets_price_layout);
+        couponPriceText = (TextView) findViewById(R.id.packets_price);
+        new BuyCouponLoadTask(this).execute();
+    }
+
+    /**
+     * The one goods bought here, as the JSON id list the coupon API and picker take.
+     */
+    final String buildGoodsIdsJson() {
+        return new JSONArray().put(goodsId).toString();
     }
 
     private void initBuyList() {
@@ -589,11 +609,6 @@ public class BuyActivity extends PayActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void loadPayTypes() {
-
-    }
-
-    @Override
     protected void onPaySuccess(String orderId, int payMethod) {
 
     }
@@ -691,6 +706,15 @@ public class BuyActivity extends PayActivity implements View.OnClickListener {
             refreshMethods(methodIndex, true);
             methodListLayout.setVisibility(View.VISIBLE);
             moreView.setVisibility(View.GONE);
+        } else if (view == packetsLayout) {
+            // The picker returns its choice under request code 65281.
+            Intent intent = new Intent(this, PayPacketsActivity.class);
+            intent.putExtra("buy_list", buildGoodsIdsJson());
+            intent.putExtra("price", (int) unitPrice);
+            if (coupon != null) {
+                intent.putExtra("id", coupon.id);
+            }
+            startActivityForResult(intent, 65281);
         }
     }
 
@@ -724,10 +748,11 @@ public class BuyActivity extends PayActivity implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back only shows the quit dialog; its "yes" button closes the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showQuitDialog();
+            return true;
         }
-        // Back shows the quit dialog, and the key event is still passed to the superclass.
         return super.onKeyDown(keyCode, event);
     }
 

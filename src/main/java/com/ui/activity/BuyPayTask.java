@@ -48,7 +48,7 @@ class BuyPayTask extends AsyncTask{
 						userId,
 						token, 
 						activity.payHelper, 
-						activity.buyData.goodsType);
+						activity.buyData.pkType);
 		return result;
 	}
 
@@ -74,8 +74,9 @@ class BuyPayTask extends AsyncTask{
 			Intent intent = new Intent(activity, BuyResultActivity.class);
 
 			// Save buy data in result object
-			activity.buyData.quantity = quantity;
-			activity.buyData.currentQuantity = currentQuantity;
+			activity.buyData.requestedCount = quantity;
+			activity.buyData.totalCount = currentQuantity;
+			activity.buyData.successFlag = currentQuantity > 0 ? 1 : 0;
 			activity.buyData.activityId = activity.goodsId;
 			// The balance is truncated to an int, e.g. 12.9 becomes 12.
 			activity.buyData.price = (int) activity.balanceCoin;

@@ -66,11 +66,10 @@ class BuyQuantityCallback implements PageChangeListener {
             // now we're doing single-buy
             Intent i = new Intent(activity, BuyActivity.class);
             BuyData buyData = new BuyData();
-            buyData.amount = money;
-            buyData.term = term;
+            buyData.unitPrice = money;
             buyData.goodsId = activity.extras.getString("id");
             buyData.goodsName = activity.extras.getString("name");
-            buyData.goodsTerm = activity.extras.getInt("term");
+            buyData.term = activity.extras.getInt("term");
 
             i.putExtra("KEY_BUY_DATA", buyData);
             activity.startActivity(i);

@@ -29,7 +29,7 @@ class BuyRecordLoadTask extends AsyncTask<Integer, Integer, List<UserBuyRecord>>
       String userId = account.getUserId();
       String queryToken = account.getToken();
       if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(queryToken)) {
-        return LuckyApiClient.getInstance().getBuyRecordsDefault(activity.buyData.id, userId,
+        return LuckyApiClient.getInstance().getBuyRecordsDefault(activity.buyData.activityId, userId,
             queryToken, 1, null);
       }
     }
@@ -50,16 +50,16 @@ class BuyRecordLoadTask extends AsyncTask<Integer, Integer, List<UserBuyRecord>>
     if (result != null && !result.isEmpty()) {
       UserBuyRecord buyRecord = result.get(0);
       CartPayObj cartPayObj = new CartPayObj();
-      cartPayObj.id = activity.buyData.id;
+      cartPayObj.id = activity.buyData.activityId;
 
-      if (activity.buyData.name != null) {
-        if (activity.buyData.name.contains(":")
-            && !activity.buyData.name.endsWith(":")) {
+      if (activity.buyData.goodsName != null) {
+        if (activity.buyData.goodsName.contains(":")
+            && !activity.buyData.goodsName.endsWith(":")) {
 
-          int start = activity.buyData.name.indexOf(":");
-          cartPayObj.name = activity.buyData.name.substring(start + 1);
+          int start = activity.buyData.goodsName.indexOf(":");
+          cartPayObj.name = activity.buyData.goodsName.substring(start + 1);
         } else {
-          cartPayObj.name = activity.buyData.name;
+          cartPayObj.name = activity.buyData.goodsName;
         }
       }
 

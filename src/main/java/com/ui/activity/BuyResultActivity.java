@@ -141,7 +141,7 @@ public class BuyResultActivity extends TrackedActivity {
 		MobclickAgent.onPageStart(logTag);
 		MobclickAgent.onResume(this);
 		AnalyticsTracker.trackBuyResultOpen(this);
-		AnalyticsTracker.trackPayResult(this, buyData.requestedCount);
+		AnalyticsTracker.trackBuyResultWishCount(this, buyData.requestedCount);
 		AnalyticsTracker.trackBuyResultResultCount(this, buyData.totalCount);
 		// Requests an immediate cart refresh (delay 0) on every resume, not just the first.
 		CartDataManager.getInstance().scheduleRefresh(this, 0, true);

@@ -88,8 +88,9 @@ class BuyResultCheckTask extends AsyncTask {
 				} else {
 					Intent intent = new Intent(activity, BuyResultActivity.class);
 					// Save buy data in result object
-					activity.buyData.quantity = quantity;
-					activity.buyData.currentQuantity = currentQuantity;
+					activity.buyData.requestedCount = quantity;
+					activity.buyData.totalCount = currentQuantity;
+					activity.buyData.successFlag = currentQuantity > 0 ? 1 : 0;
 					activity.buyData.activityId = result.activity_id;
 					// Paid price plus balance is truncated, e.g. 7 + 3.5 gives 10.
 					activity.buyData.price = (int) (result.price + activity.balanceCoin);

@@ -18,15 +18,16 @@ class BuyResultGoodsListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		LuckyGoods item = new LuckyGoods();
 		item.id = activity.buyData.activityId;
-		// goodsType -1 selects the regular goods detail, any other value the PK detail with its
+		// pkType -1 selects the regular goods detail, any other value the PK detail with its
 		// own extra key.
-		if (activity.buyData.goodsType == -1) {
+		if (activity.buyData.pkType == -1) {
 			intent.setClass(activity, LuckyItemDetailActivity.class);
 			intent.putExtra("LuckyItemDetailActivity.KEY_DATA", item);
 		} else {
 			intent.setClass(activity, PkGoodsDetailActivity.class);
 			intent.putExtra("key_goods", item);
 		}
+		activity.startActivity(intent);
 		activity.finish();
 	}
 

@@ -72,16 +72,17 @@ public class CartActivity extends TrackedActivity {
 
 		cartFragment = new CartFragment(this);
 
-		View cartMainView = cartFragment.createContentView();
+		View cartMainView = cartFragment.getView();
 
 		ViewGroup viewGroup = (ViewGroup) this
 				.findViewById(R.id.main_content_frame);
 		viewGroup.addView(cartMainView);
 
+		// The page's keyboard hooks: onDestroyView when shown, onPause when hidden.
 		if (expandCart) {
-			cartFragment.showExpanded();
+			cartFragment.onDestroyView();
 		} else {
-			cartFragment.showCollapsed();
+			cartFragment.onPause();
 		}
 
 		this.findViewById(R.id.back).setVisibility(View.VISIBLE);

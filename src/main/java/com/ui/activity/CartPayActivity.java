@@ -214,7 +214,7 @@ public class CartPayActivity extends PayActivity implements View.OnClickListener
 	 * Skips the rebuild when the index is unchanged unless forced; forcing with -1 clears every
 	 * selection.
 	 */
-	private void selectPayMethod(int whichToSelect, boolean forceSelect) {
+	void selectPayMethod(int whichToSelect, boolean forceSelect) {
 		if (!forceSelect && whichToSelect == selectedMethodIndex)
 			return;
 
@@ -275,7 +275,7 @@ public class CartPayActivity extends PayActivity implements View.OnClickListener
 		return showMoreView;
 	}
 
-	private void updateBalance(double balance) {
+	void updateBalance(double balance) {
 		balanceAmount = balance;
 
 		String balanceFormat = null;
@@ -316,7 +316,7 @@ public class CartPayActivity extends PayActivity implements View.OnClickListener
 	 * The show-more row appears only when more than three types exist, e.g. 5 types gives 3 rows
 	 * plus show-more.
 	 */
-	private void renderPayMethods(int selectIndex, int showTop, List<PayType> payTypes) {
+	void renderPayMethods(int selectIndex, int showTop, List<PayType> payTypes) {
 		payMethodList.removeAllViews();
 
 		int index;
@@ -693,9 +693,10 @@ public class CartPayActivity extends PayActivity implements View.OnClickListener
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The key still reaches the superclass after the dialog is shown.
+		// Back only shows the quit dialog; its "yes" button closes the screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showQuitDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -738,7 +739,7 @@ public class CartPayActivity extends PayActivity implements View.OnClickListener
 		if (selectedMethodIndex >= 0
 				&& selectedMethodIndex < payMethods.size()) {
 			PayType payType = payMethods.get(selectedMethodIndex);
-			AnalyticsTracker.trackPayResult(this, payType.getType());
+			AnalyticsTracker.trackPaySuccess(this, payType.getType());
 		}
 
 	}
@@ -795,7 +796,7 @@ public class CartPayActivity extends PayActivity implements View.OnClickListener
 	/**
 	 * 展示可使用的红包.
 	 */
-	private void showPacketsText(String message) {
+	void showPacketsText(String message) {
 		if (packetsView != null) {
 			packetsView.setText(message);
 			if (0 == availableCouponCount) {

@@ -85,8 +85,8 @@ class CartPayConfirmTask extends AsyncTask<Void, Void, List<CartPayObj>> {
             long totalAmount = activity.totalCount();
 
             // With balance checked, payable 100 and balance 30 gives 70 still to pay.
-            long payableAmount = activity.balanceRadio.isChecked() ? activity.payableAmount
-                    - activity.balanceAmount : activity.payableAmount;
+            long payableAmount = activity.balanceRadio.isChecked() ? (long) (activity.payableAmount
+                    - activity.balanceAmount) : activity.payableAmount;
 
             // Nothing bought although goods were ordered and money was due, so warn and stay on
             // this screen.
@@ -109,7 +109,7 @@ class CartPayConfirmTask extends AsyncTask<Void, Void, List<CartPayObj>> {
                 // throws ClassCastException.
                 intent.putExtra("list", (Serializable) fillList);
                 intent.putExtra("CartPayResultActivity.KEY_BUY_AMOUNT",
-                        totalAmount);
+                        (int) totalAmount);
 
                 // Without a loader this extra is absent, so the result screen must handle it
                 // missing.

@@ -2,16 +2,16 @@ package com.ui.activity;
 
 import android.widget.ListView;
 
-import com.pulltorefresh.l;
-import com.pulltorefresh.p;
-import com.pulltorefresh.r;
-import com.pulltorefresh.x;
+import com.pulltorefresh.Mode;
+import com.pulltorefresh.OnPullEventListener;
+import com.pulltorefresh.PullToRefreshBase;
+import com.pulltorefresh.State;
 import com.util.Logger;
 
 /**
  * Only logs state changes of the pull view, and nothing is reloaded here.
  */
-class CartPayResultRefreshListener implements r<ListView> {
+class CartPayResultRefreshListener implements OnPullEventListener<ListView> {
 
     final CartPayResultActivity activity;
 
@@ -20,7 +20,7 @@ class CartPayResultRefreshListener implements r<ListView> {
     }
 
     @Override
-    public void a(l<ListView> refreshView, x state, p direction) {
+    public void onPullEvent(PullToRefreshBase<ListView> refreshView, State state, Mode direction) {
         Logger.debug("CartPayResultActivity", "state: " + state + " direction: " + direction);
     }
 }

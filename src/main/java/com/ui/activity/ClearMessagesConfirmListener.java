@@ -22,7 +22,7 @@ class ClearMessagesConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.resultCode = 65282;
 
-        MessageDao.getInstance().clear(activity, activity.messageType);
+        MessageDao.getInstance().deleteByType(activity, activity.messageType);
         // The list may be null, and the null case is handled below.
         if (activity.messages != null) {
             activity.messages.clear();

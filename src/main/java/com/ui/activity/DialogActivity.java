@@ -198,7 +198,7 @@ public class DialogActivity extends TrackedActivity {
 	 * The platform is matched without regard to case. Anything other than facebook or google is
 	 * sent as "unknown", while the callback still gets the raw platform string.
 	 */
-	private void bindThirdAccount(final Dialog dialog, String platform, String name) {
+	final void bindThirdAccount(final Dialog dialog, String platform, String name) {
 		String thirdName = "unknown";
 		if ("facebook".equalsIgnoreCase(platform)) {
 			thirdName = "facebook";
@@ -215,7 +215,7 @@ public class DialogActivity extends TrackedActivity {
 	 * index must be a valid position in detailData. The close button gets the index so the
 	 * listener can move through the list.
 	 */
-	private void showIntroduceDialog(int index) {
+	void showIntroduceDialog(int index) {
 		Message item = detailData.get(index);
 		Logger.debug("alert", "id" + "=" + item.id);
 		View container = LayoutInflater.from(DialogActivity.this).inflate(

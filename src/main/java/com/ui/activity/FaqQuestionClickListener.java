@@ -17,7 +17,7 @@ class FaqQuestionClickListener implements FaqGroupExpandListener {
     public void onGroupExpanded(int groupPosition) {
         String[] qs = activity.getResources().getStringArray(R.array.question_texts);
 
-        if (groupPosition <= qs.length) {
+        if (groupPosition < qs.length) {
 
             activity.reportClickEvents();
 

@@ -51,7 +51,7 @@ class GoodsListLoadTask extends AsyncTask<Void, Void, ApiResponse> {
                 // Results are appended rather than replacing the list, so the same ids loaded
                 // twice appear twice.
                 activity.goods.addAll(goodsList);
-                activity.goodsAdapter.setItems(activity.goods);
+                activity.goodsAdapter.setGoods(activity.goods);
             }
         }
     }

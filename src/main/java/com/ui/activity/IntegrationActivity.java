@@ -119,7 +119,7 @@ public class IntegrationActivity extends TrackedActivity implements View.OnClick
     /**
      * rate and exp fill the exchange_message format in that order.
      */
-    private void showExchangeSuccess(int rate, int exp) {
+    void showExchangeSuccess(int rate, int exp) {
         MessageDialog dialog = new MessageDialog(this);
         dialog.setTitle(getString(R.string.exchange_success));
         dialog.setTitleColor(getResources().getColor(R.color.text_red_color));

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.data.api.PageListener;
 import com.data.model.LocalDataManager;
+import com.data.model.CartItem;
 import com.data.model.LuckyGoods;
 import com.data.model.RecordsInfo;
 import com.data.model.UserGoodsHistory;
@@ -217,7 +218,7 @@ public class LuckyItemDetailActivity extends TrackedActivity
      *
      * @param listener callback when the reload finished
      */
-    private void startRecordsTask(OnFinishListener listener) {
+    void startRecordsTask(OnFinishListener listener) {
         // Only one detail load runs at a time; a newer request cancels the older one.
         cancelRecordsTask();
 
@@ -401,7 +402,7 @@ public class LuckyItemDetailActivity extends TrackedActivity
         }
 
         // The preference only hides the bar; its content is still rebuilt above.
-        boolean v = AppPrefs.isBottomBarEnabled(this);
+        boolean v = AppPrefs.isGpFlagOpen(this);
         if(v){
             bottomFrame.setVisibility(View.VISIBLE);
         }else {
@@ -505,7 +506,7 @@ public class LuckyItemDetailActivity extends TrackedActivity
             int unitCount = extras.getInt("unit");
 
             CartDataManager dataManager = CartDataManager.getInstance();
-            List<LuckyGoods> goodsList = dataManager.getCartItems();
+            List<CartItem> goodsList = dataManager.getCartItems();
             int result = CartDataManager.checkCartLimit(goodsList, goodsId, unitCount);
             // checkCartLimit results: 0 opens the dialog in multi-buy mode, 2 means the cart is
             // full, 1 means too few goods remain. Any other value does nothing.

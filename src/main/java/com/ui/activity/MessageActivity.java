@@ -33,7 +33,7 @@ public class MessageActivity extends TrackedActivity {
 
     MessageAdapter adapter;
 
-    List<Message> list;
+    List<Message> messages;
 
     /**
      * Returned to the caller on back; stays 0 unless assigned elsewhere.
@@ -46,7 +46,7 @@ public class MessageActivity extends TrackedActivity {
 
     boolean loaded = false;
 
-    int type;
+    int messageType;
 
     private String title;
 
@@ -76,9 +76,9 @@ public class MessageActivity extends TrackedActivity {
         shareImage.setVisibility(View.GONE);
         shareView.setOnClickListener(new MessageActionClickListener(this));
 
-        // Relies on list being read from the intent before this runs. The clear action is hidden
+        // Relies on messages being read from the intent before this runs. The clear action is hidden
         // when there are no messages.
-        if (list == null || list.isEmpty()) {
+        if (messages == null || messages.isEmpty()) {
             shareView.setVisibility(View.GONE);
         }
     }
@@ -88,8 +88,8 @@ public class MessageActivity extends TrackedActivity {
     private void initList() {
         initEmptyView();
         listView = (ListView) findViewById(R.id.list_view);
-        // list may be null when the intent lacks "messageList"; it is passed to the adapter as is.
-        adapter = new MessageAdapter(this, list);
+        // messages may be null when the intent lacks "messageList"; it is passed to the adapter as is.
+        adapter = new MessageAdapter(this, messages);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new MessageItemClickListener(this));
         listView.setOnItemLongClickListener(new MessageItemLongClickListener(this));
@@ -114,7 +114,7 @@ public class MessageActivity extends TrackedActivity {
      * when the dialog opened.
      */
     protected void confirmDelete(final int index) {
-        final Message message = list.get(index);
+        final Message message = messages.get(index);
         MessageDialog dialog = new MessageDialog(this);
         dialog.setMessage(getString(R.string.delete_message_text));
         dialog.setOkTextRes(R.string.ok);
@@ -129,8 +129,8 @@ public class MessageActivity extends TrackedActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
-        list = getIntent().getParcelableArrayListExtra("messageList");
-        type = getIntent().getIntExtra("type", 0);
+        messages = getIntent().getParcelableArrayListExtra("messageList");
+        messageType = getIntent().getIntExtra("type", 0);
         title = getIntent().getStringExtra("title");
         initTitleBar(title);
         initList();

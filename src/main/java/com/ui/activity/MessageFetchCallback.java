@@ -2,7 +2,7 @@ package com.ui.activity;
 
 import com.data.api.NotificationListener;
 import com.data.model.Message;
-import com.framework.config.ConfigLoader;
+import com.common.log.ConfigLoader;
 
 import java.util.List;
 

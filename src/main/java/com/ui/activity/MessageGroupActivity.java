@@ -40,7 +40,7 @@ public class MessageGroupActivity extends TrackedActivity {
         title.setText(R.string.message_title);
 
         FrameLayout back = (FrameLayout) findViewById(R.id.back);
-        back.setOnClickListener(new ItemDetailBackListener(this));
+        back.setOnClickListener(new GroupBackClickListener(this));
     }
 
     /**
@@ -154,7 +154,7 @@ public class MessageGroupActivity extends TrackedActivity {
         adapter = new MessageGroupAdapter(this, groups);
 
         listView.setAdapter(adapter);
-        listView.setOnRefreshListener(new ItemDetailRefreshCallback(this));
+        listView.setOnRefreshListener(new GroupPullRefreshListener(this));
         listView.setOnItemClickListener(new MessageGroupItemClickListener(this));
     }
 

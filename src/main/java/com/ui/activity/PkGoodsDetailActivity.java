@@ -143,7 +143,7 @@ public class PkGoodsDetailActivity extends TrackedActivity implements
 	}
 
 	// 渲染每期走向
-	private void renderTrend(Bundle data) {
+	void renderTrend(Bundle data) {
 		// Cleared on every render so repeated loads don't stack icons.
 		winHistoryContainer.removeAllViews();
 		String trend = data.getString("trend");
@@ -212,7 +212,7 @@ public class PkGoodsDetailActivity extends TrackedActivity implements
 	}
 
 	// 加载信息
-	private void loadData(OnFinishListener callback) {
+	void loadData(OnFinishListener callback) {
 		// Cancels the running load so only the newest request delivers a result.
 		if (loadTask != null) {
 			loadTask.cancel(true);
@@ -224,7 +224,7 @@ public class PkGoodsDetailActivity extends TrackedActivity implements
 	}
 
 	// 加载参与者记录
-	private void loadRivals(String gid) {
+	void loadRivals(String gid) {
 		// Same cancel-then-restart rule as loadData.
 		if (rivalTask != null) {
 			rivalTask.cancel(true);
@@ -236,7 +236,7 @@ public class PkGoodsDetailActivity extends TrackedActivity implements
 	}
 
 	// 渲染参与者列表
-	private void renderRivals(List<RecordsInfo> records) {
+	void renderRivals(List<RecordsInfo> records) {
 		rivalListContainer.removeAllViews();
 		if (records != null && !records.isEmpty()) {
 			for (RecordsInfo record : records) {

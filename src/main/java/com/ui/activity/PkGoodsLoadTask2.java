@@ -55,7 +55,7 @@ class PkGoodsLoadTask2 extends
 		
 		activity.hasMore = false;
 		if (activity.listView != null) {
-			activity.listView.j();
+			activity.listView.onRefreshComplete();
 		}
 		// An empty or null page shows "no more" in the footer.
 		if (goods == null || goods.isEmpty()) {

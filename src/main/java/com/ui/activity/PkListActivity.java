@@ -66,7 +66,6 @@ public class PkListActivity extends TrackedActivity implements TabSelectListener
         this.tabView = (TabSelectView) this.findViewById(R.id.tab);
 
         this.listView = (PullToRefreshListView) this.findViewById(R.id.list_view);
-        this.listView.setEmptyView(emptyView);
         this.footerView = new EmptyHintView(this);
         ((ListView) this.listView.getRefreshableView()).addFooterView(footerView);
 
@@ -82,6 +81,7 @@ public class PkListActivity extends TrackedActivity implements TabSelectListener
         this.emptyView = (ExceptionView) findViewById(R.id.emptyView);
         this.emptyView
                 .setExceptionListener(new PkListEmptyCallback(this));
+        this.listView.setEmptyView(emptyView);
 
         this.introduceView.setOnClickListener(new PkListRetryListener(this));
 

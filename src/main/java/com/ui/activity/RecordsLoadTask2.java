@@ -50,11 +50,8 @@ class RecordsLoadTask2 extends
 		showRecords(revealed);
 	}
 	
-	/**
-	 * Draws through the activity's static renderRivals, passing the activity in explicitly.
-	 */
 	protected void showRecords(List<RecordsInfo> revealed) {
-		PkGoodsDetailActivity.renderRivals(activity, revealed);
+		activity.renderRivals(revealed);
 		super.onPostExecute(revealed);
 	}
 

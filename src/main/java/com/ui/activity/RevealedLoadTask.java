@@ -35,7 +35,7 @@ class RevealedLoadTask extends AsyncTask<Void, Void, List<Revealed>> {
     @Override
     protected List<Revealed> doInBackground(Void... params) {
         Account account = LocalDataManager.getAccount(activity);
-        return LuckyApiClient.getInstance().getActivityRecords(account, activity.goodsId, page, pageListener);
+        return LuckyApiClient.getInstance().getGroupWinnersPage(account, activity.goodsId, page, pageListener);
     }
 
     @Override

@@ -33,7 +33,7 @@ class RevealedLoadTask2 extends
 	protected List<Revealed> fetchRevealed (Void... params) {
 		Account account = LocalDataManager.getAccount(activity);
 		final LuckyApiClient apiClient = LuckyApiClient.getInstance();
-		return apiClient.getPkWinHistory(
+		return apiClient.getGroupWinnersPage(
 				account, activity.groupId, page, listener);
 	}
 
@@ -83,7 +83,7 @@ class RevealedLoadTask2 extends
 			activity.adapter.notifyDataSetChanged();
 		}
 		if (activity.listView != null) {
-			activity.listView.j();
+			activity.listView.onRefreshComplete();
 		}
 		// A network error is shown only for an empty result while offline and while the empty view
 		// is hidden.

@@ -225,9 +225,10 @@ public class SettingActivity extends TrackedActivity implements
     @Override
     public void onClick(View v) {
         if (v.getId() == 5) {
-            // 更多问题
-            BrowserHelper.openInBrowser(this,
-                    "http://id.shop.example/questions/");
+            // 更多问题: the service centre, titled as questions when opened from here
+            Intent intent = new Intent(this, CustomerCenterActivity.class);
+            intent.putExtra("CustomerCenterActivity.KEY_FROM_SETTINGS", true);
+            startActivity(intent);
         } else if (v.getId() == 2) {
             // 关于我们
             BrowserHelper.openInBrowser(this,

@@ -47,7 +47,7 @@ class ShowDetailLoadTask extends
 	 */
 	protected void showDetail(ShowDetailObj showDetail) {
 		activity.showDetail = showDetail;
-		ShowPrizeActivity.bindShowDetail(activity, showDetail);
+		activity.bindShowDetail(showDetail);
 		if (showDetail == null) {
 			Toast.makeText(activity, R.string.get_show_prize_id_fail, Toast.LENGTH_SHORT).show();
 		}

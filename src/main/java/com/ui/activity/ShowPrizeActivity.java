@@ -219,7 +219,7 @@ public class ShowPrizeActivity extends TrackedActivity implements View.OnClickLi
 		verifyCommentView = (TextView) findViewById(R.id.verify_comment);
 	}
 
-	private void bindShowDetail(ShowDetailObj detail) {
+	void bindShowDetail(ShowDetailObj detail) {
 		if (detail != null) {
 			// Status 8 switches the title and, below, shows verify_comment.
 			if(detail.status == 8){

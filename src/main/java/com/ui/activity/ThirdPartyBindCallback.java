@@ -26,7 +26,7 @@ class ThirdPartyBindCallback implements LoginListener {
     @Override
     public void onSuccess(LoginResult loginResult) {
         // The dialog is handed on so the bind step can act on it.
-        DialogActivity.bindThirdAccount(activity, dialog, loginResult.provider,
+        activity.bindThirdAccount(dialog, loginResult.provider,
                 loginResult.token);
     }
 

@@ -79,7 +79,7 @@ class UserNumberListLoadTask extends AsyncTask {
 		}
 
 		if (activity.recordAdapter != null) {
-			activity.recordAdapter.bindRecords(activity.buyRecords, activity.goodsName, activity.term, activity.activityId);
+			activity.recordAdapter.setData(activity.buyRecords, activity.goodsName, activity.term, activity.activityId);
 			activity.recordAdapter.notifyDataSetChanged();
 		}
 		

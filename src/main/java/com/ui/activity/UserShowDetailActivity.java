@@ -79,10 +79,11 @@ public class UserShowDetailActivity extends TrackedActivity {
             bindGoodsInfo(detail);
             bindContent(detail);
 
+            // Status 2 is a show still waiting for review, which is not shared yet.
             if(detail.status == 2){
                 shareView.setVisibility(View.GONE);
             }else {
-                shareView.setVisibility(View.GONE);
+                shareView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -26,11 +26,11 @@ class NumberCheckClickListener implements View.OnClickListener {
         intent.putExtra("KEY_TITLE", owner.adapter.goodsTitle);
         // The cast is needed because putStringArrayListExtra only accepts ArrayList. Any other
         // List type fails here with a ClassCastException.
-        intent.putStringArrayListExtra("KEY_LIST", (ArrayList) owner.record.numbers);
-        intent.putExtra("KEY_ORDER_NUMBER_COUNT", owner.record.numCount);
-        intent.putExtra("KEY_ORDER_ID", owner.record.order_id);
-        intent.putExtra("KEY_TERM", owner.adapter.term);
-        intent.putExtra("KEY_ACTIVITY_ID", owner.record.activityId);
+        intent.putStringArrayListExtra("KEY_LIST", (ArrayList) owner.buyRecord.numbers);
+        intent.putExtra("KEY_ORDER_NUMBER_COUNT", owner.buyRecord.numCount);
+        intent.putExtra("KEY_ORDER_ID", owner.buyRecord.order_id);
+        intent.putExtra("KEY_TERM", (long) owner.adapter.term);
+        intent.putExtra("KEY_ACTIVITY_ID", owner.buyRecord.activityId);
 
         owner.adapter.context.startActivity(intent);
     }

@@ -364,7 +364,7 @@ public class CartFragment extends BaseTabPage implements View.OnClickListener,
         }
         refreshAll() ;
         if (listView != null) {
-            listView.j();
+            listView.onRefreshComplete();
         }
         Logger.debug("Cart fragment", "update %s", data);
     }

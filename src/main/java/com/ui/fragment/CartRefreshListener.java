@@ -7,7 +7,7 @@ import com.lorsalin.shop.cart.CartDataManager;
 /**
  * Both pull directions do the same full cart refresh; the cart is not paged here.
  */
-class CartRefreshListener implements com.pulltorefresh.t<ListView> {
+class CartRefreshListener implements com.pulltorefresh.OnRefreshListener2<ListView> {
     final CartFragment cartFragment;
 
     CartRefreshListener(CartFragment cartFragment) {
@@ -15,12 +15,12 @@ class CartRefreshListener implements com.pulltorefresh.t<ListView> {
     }
 
     @Override
-    public void onPullDownToRefresh(com.pulltorefresh.l<ListView> refreshView) {
+    public void onPullDownToRefresh(com.pulltorefresh.PullToRefreshBase<ListView> refreshView) {
         CartDataManager.getInstance().scheduleRefresh(cartFragment.getContext(), 0, true);
     }
 
     @Override
-    public void onPullUpToRefresh(com.pulltorefresh.l<ListView> refreshView) {
+    public void onPullUpToRefresh(com.pulltorefresh.PullToRefreshBase<ListView> refreshView) {
         CartDataManager.getInstance().scheduleRefresh(cartFragment.getContext(), 0, true);
     }
 }

@@ -33,7 +33,7 @@ public class CountDownListFragment extends BaseTabPage implements Observer {
     int page = 1;
     private PageListener dataListener = new CountDownCountListener(CountDownListFragment.this);
     long lastRefreshTime = 0 ;
-    private void loadPage(int p) {
+    void loadPage(int p) {
         if (loadTask != null) {
             loadTask.cancel(true);
             loadTask = null;
@@ -74,7 +74,7 @@ public class CountDownListFragment extends BaseTabPage implements Observer {
         adapter.setGoods(goodsList);
         adapter.notifyDataSetChanged();
         if (listView != null) {
-            listView.j();
+            listView.onRefreshComplete();
         }
     }
 
@@ -109,7 +109,7 @@ public class CountDownListFragment extends BaseTabPage implements Observer {
     public void onRestore(Bundle savedState) {
         Logger.debug("CountDownListFragment", "onCreate CountDownListFragment......");
     	super.onRestore(savedState);
-    	createView(getContext()) ;
+    	getView() ;
     }
 
     @Override

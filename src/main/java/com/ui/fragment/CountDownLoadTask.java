@@ -47,7 +47,7 @@ class CountDownLoadTask extends AsyncTask<Integer, List<LuckyGoods>, List<LuckyG
 
     protected void onLoadFinished(List<LuckyGoods> results) {
         if (countDownFragment.listView != null) {
-            countDownFragment.listView.j();
+            countDownFragment.listView.onRefreshComplete();
         }
         countDownFragment.emptyView.showError();
 

@@ -2,7 +2,7 @@ package com.ui.fragment;
 
 import android.widget.ListView;
 
-class CountDownRefreshListener implements com.pulltorefresh.t<ListView> {
+class CountDownRefreshListener implements com.pulltorefresh.OnRefreshListener2<ListView> {
     final CountDownListFragment countDownFragment;
 
     CountDownRefreshListener(CountDownListFragment countDownFragment) {
@@ -10,13 +10,13 @@ class CountDownRefreshListener implements com.pulltorefresh.t<ListView> {
     }
 
     @Override
-    public void onPullDownToRefresh(com.pulltorefresh.l<ListView> refreshView) {
+    public void onPullDownToRefresh(com.pulltorefresh.PullToRefreshBase<ListView> refreshView) {
         // Pull down restarts from page 1.
         countDownFragment.loadPage(1);
     }
 
     @Override
-    public void onPullUpToRefresh(com.pulltorefresh.l<ListView> refreshView) {
+    public void onPullUpToRefresh(com.pulltorefresh.PullToRefreshBase<ListView> refreshView) {
         // Pull up asks for the page after the last one CountDownCountListener recorded.
         countDownFragment.loadPage(countDownFragment.page + 1);
     }

@@ -30,7 +30,7 @@ class DiscoverLoadTask extends AsyncTask<Void, Void, ApiResponse> {
     }
 
     protected void onLoadFinished(ApiResponse response) {
-        discoverFragment.listView.j();
+        discoverFragment.listView.onRefreshComplete();
 
         if (response != null && response.isSuccess()) {
             // Success replaces the whole list; failure keeps whatever is shown.

@@ -5,7 +5,7 @@ import android.widget.ListView;
 /**
  * Both pull directions reload the whole discover list; there is no paging.
  */
-class DiscoverRefreshListener implements com.pulltorefresh.t<ListView> {
+class DiscoverRefreshListener implements com.pulltorefresh.OnRefreshListener2<ListView> {
     final DiscoverFragment discoverFragment;
 
     DiscoverRefreshListener(DiscoverFragment discoverFragment) {
@@ -13,12 +13,12 @@ class DiscoverRefreshListener implements com.pulltorefresh.t<ListView> {
     }
 
     @Override
-    public void onPullDownToRefresh(com.pulltorefresh.l refreshView) {
+    public void onPullDownToRefresh(com.pulltorefresh.PullToRefreshBase refreshView) {
         discoverFragment.loadData();
     }
 
     @Override
-    public void onPullUpToRefresh(com.pulltorefresh.l refreshView) {
+    public void onPullUpToRefresh(com.pulltorefresh.PullToRefreshBase refreshView) {
         discoverFragment.loadData();
     }
 }

@@ -122,8 +122,9 @@ public class LuckyListFragment extends BaseTabPage implements TabSelectListener,
     public void onRestore(Bundle savedInstanceState) {
         super.onRestore(savedInstanceState);
         // tabStates must exist before createView, which reads the current tab's GoodsPage.
+        // getView builds the view once and keeps it for the pager.
         initTabs();
-        createView(getContext());
+        getView();
         // onCreate
         Logger.debug("LuckyListFragment", "onCreate LuckyListFragment......");
     }
@@ -238,7 +239,7 @@ public class LuckyListFragment extends BaseTabPage implements TabSelectListener,
         goodsAdapter.notifyDataSetChanged();
 
         if (listView != null) {
-            listView.j();
+            listView.onRefreshComplete();
         }
     }
 
@@ -340,7 +341,7 @@ public class LuckyListFragment extends BaseTabPage implements TabSelectListener,
      * At most one load runs: a pending task is cancelled first, so AsyncTask skips its
      * onPostExecute. A fresh load resets the tab to page 0; loadMore keeps its pageNumber.
      */
-    private void loadTabData(boolean loadMore) {
+    void loadTabData(boolean loadMore) {
         if (loadTask != null) {
             loadTask.cancel(true);
             loadTask = null;

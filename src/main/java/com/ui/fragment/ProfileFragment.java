@@ -50,7 +50,7 @@ public class ProfileFragment extends BaseTabPage implements Observer {
         // onCreate
         Logger.debug("ProfileFragment", "onCreate ProfileFragment......");
         super.onRestore(savedInstanceState);
-        createView(getContext());
+        getView();
         // Registered after createView; update() does nothing until profileView exists.
         IntegrationHolder.getInstance().addObserver(this);
         UserInfoHelper.getInstance().addObserver(this);

@@ -13,13 +13,13 @@ class PullRefreshListener implements OnRefreshListener2<ListView> {
     }
 
     /**
-     * Pull-down calls loadTabData(false) and also refreshes timeView; pull-up only calls
+     * Pull-down calls loadTabData(false) and also refetches timeView; pull-up only calls
      * loadTabData(true).
      */
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadTabData(false);
-        fragment.timeView.refresh();
+        fragment.timeView.startFetch();
     }
 
     @Override

@@ -41,7 +41,7 @@ class AuthCodeSendCallback implements UserInfoHelper.Callback {
         if (response != null && (response.data instanceof Boolean)) {
             boolean noVerifyCode = (Boolean) response.data;
             if (noVerifyCode && !activity.isFinishing()) {
-                activity.getCodeTip.show(activity, phone);
+                activity.getCodeTip.showTipDialog(activity, phone);
             }
         }
         // Success starts the countdown for this phone and moves from step 1 to step 2.
@@ -50,8 +50,5 @@ class AuthCodeSendCallback implements UserInfoHelper.Callback {
         activity.step2Container.setVisibility(View.VISIBLE);
         activity.stepTips.setText(Html.fromHtml(activity.getString(R.string.register_step_2)));
         AnalyticsTracker.trackShareEvent(activity, "register_input_auth_code");
-
-        // Runs after the step switch, whether or not the tip was shown.
-        activity.getCodeTip.refresh();
     }
 }

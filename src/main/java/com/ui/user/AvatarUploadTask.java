@@ -35,12 +35,12 @@ class AvatarUploadTask extends AsyncTask<Void, Integer, ApiResponse> {
     }
 
     /**
-     * Only avatarUrl is set, so the other ModifyInfo fields keep their defaults.
+     * Only avatar is set, so the other ModifyInfo fields keep their defaults.
      */
     protected ApiResponse uploadAvatar(Void... params) {
         ModifyInfo modifyInfo = new ModifyInfo();
-        modifyInfo.avatarUrl = this.avatarUrl;
-        return ShopApi.updateProfile(this.account, modifyInfo);
+        modifyInfo.avatar = this.avatarUrl;
+        return ShopApi.modifyProfile(this.account, modifyInfo);
     }
 
     protected void handleUploadResult(ApiResponse result) {

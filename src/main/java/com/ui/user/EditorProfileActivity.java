@@ -57,7 +57,7 @@ public class EditorProfileActivity extends BaseContentActivity implements View.O
         if (v == submitButton) {
             String signature = signatureEdit.getText().toString();
             ModifyInfo info = new ModifyInfo();
-            info.signature = signature;
+            info.desc = signature;
             // The submitted text is handed to the callback as well as sent.
             UserInfoHelper.getInstance().modify(this, info, new ProfileSignatureCallback(this, signature));
         }

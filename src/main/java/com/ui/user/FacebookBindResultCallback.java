@@ -23,11 +23,12 @@ class FacebookBindResultCallback implements UserInfoHelper.Callback {
     @Override
     public void onFail(ApiResponse resp) {
         // Status 104 gets its own "already bound" message. Other statuses get the generic bind
-        // failure.
-        if (resp.status == 104) {
+        // failure. A null response (no account) counts as status 1.
+        int status = resp != null ? resp.status : 1;
+        if (status == 104) {
             Toast.makeText(this.bindCallback.userPage.getContext(), R.string.tips_bind_third_account_exist, Toast.LENGTH_SHORT).show();
         } else {
-            UserInfoHelper.showError(this.bindCallback.userPage.getContext(), resp.status, R.string.tips_bind_third_fail);
+            UserInfoHelper.showError(this.bindCallback.userPage.getContext(), status, R.string.tips_bind_third_fail);
         }
         // Every failure logs out of facebook, so the next tap starts a fresh login.
         SocialLoginManager manager = SocialLoginManager.getInstance();

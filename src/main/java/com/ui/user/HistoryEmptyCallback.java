@@ -30,9 +30,9 @@ class HistoryEmptyCallback implements DialogActionListener {
      */
     @Override
     public void onCancel() {
-        activity.emptyView.setEmptyText(R.string.buy_hisory_empty);
-        activity.emptyView.setActionText(R.string.buy_quickly);
-        activity.emptyView.setEmptyImage(R.drawable.my_activitys_empty_icon);
+        activity.emptyView.setMessageResId(R.string.buy_hisory_empty);
+        activity.emptyView.setButtonText(R.string.buy_quickly);
+        activity.emptyView.setImageRes(R.drawable.my_activitys_empty_icon);
     }
 
     /**

@@ -17,7 +17,7 @@ import java.util.List;
  * 参与历史列表
  *
  */
-class HistoryLoadTask extends UserInfoHelper.ProgressedAsyncTask<Void, Void> {
+class HistoryLoadTask extends UserInfoHelper.ProgressedAsyncTask {
     final UserBuyHistoryActivity activity;
     private HistoryTab tab;
     private List<UserGoodsHistory> loadedGoods;
@@ -58,13 +58,13 @@ class HistoryLoadTask extends UserInfoHelper.ProgressedAsyncTask<Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        activity.emptyView.show();
+        activity.emptyView.showLoading();
     }
 
     @Override
     protected void onPostExecute(ApiResponse response) {
         super.onPostExecute(response);
-        activity.emptyView.hide();
+        activity.emptyView.showError();
         if (response != null && response.isSuccess()) {
             // Appending adds the page to the rows already held; otherwise the fetched list
             // replaces them.
@@ -108,7 +108,7 @@ class HistoryLoadTask extends UserInfoHelper.ProgressedAsyncTask<Void, Void> {
         }
         tab.needsReload = false;
         if (activity.contentList != null) {
-            activity.contentList.j();
+            activity.contentList.onRefreshComplete();
         }
     }
 }

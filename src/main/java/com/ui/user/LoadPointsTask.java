@@ -70,7 +70,7 @@ class LoadPointsTask extends AsyncTask<Void, Void, ApiResponse> {
      */
     protected void onPointsLoaded(ApiResponse apiResponse) {
         activity.emptyView.showError();
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
         if (apiResponse != null && apiResponse.isSuccess()) {
             if (position == activity.currentType) {
                 PointsHistory history = activity.records[position];

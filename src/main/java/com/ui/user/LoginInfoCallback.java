@@ -35,7 +35,7 @@ class LoginInfoCallback implements UserInfoHelper.Callback {
 
         //获取用户信息成功后 判断注册还是登录
         if (response.data != null && response.data instanceof UserInfo && ((UserInfo) response.data).isRegister) {
-            activity.closeLogin();
+            activity.close();
         }
 
     }

@@ -16,7 +16,7 @@ class LoginResultCallback implements LoginListener {
 
     @Override
     public void onSuccess(LoginResult result) {
-        activity.loginWithToken2(result.provider, result.token);
+        activity.loginWithToken(result.provider, result.token);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ModifyPhoneActivity extends TrackedActivity implements View.OnClick
     private void modifyPhone(String phone, String code) {
         ModifyInfo modifyInfo = new ModifyInfo();
         modifyInfo.phone = phone;
-        modifyInfo.verifyCode = code;
+        modifyInfo.authCode = code;
         UserInfoHelper.getInstance().modify(this, modifyInfo, new ModifyPhoneCallback(this));
     }
 

@@ -35,7 +35,7 @@ public class ModifyPhoneEnActivity extends BaseContentActivity implements View.O
     }
     
     @Override
-    public void initContent() {
+    protected void setupContent() {
     	View view = View.inflate(this, R.layout.modify_phone_en, null);
         numberEdit = (EditText) view.findViewById(R.id.number_value);
         numberEdit.setHint(R.string.modify_phont_hint);

@@ -54,7 +54,7 @@ public class MyShowListActivity extends TrackedActivity{
 		listContainer = (FrameLayout) findViewById(R.id.list_content);
 		showListView = new MyShowHistoryView(this);
 		listContainer.addView(showListView);
-		showListView.setOnItemClickListener(new MyShowItemListener(this));
+		showListView.setOnItemClickListener(new MyShowListItemListener(this));
 		showListView.refresh();
 	}
 	private void checkLogin() {

@@ -14,7 +14,7 @@ class MyShowListItemListener implements com.ui.view.user.MyShowItemListener {
 
     @Override
     public void onShowClick(UserShowObj show) {
-        activity.openShowDetail(show);
+        activity.openShow(show);
     }
 
     @Override
@@ -27,7 +27,7 @@ class MyShowListItemListener implements com.ui.view.user.MyShowItemListener {
             intent.putExtra("extra_index", 0);
             activity.startActivity(intent);
         } else {
-            activity.openShowDetail(show);
+            activity.openShow(show);
         }
     }
 

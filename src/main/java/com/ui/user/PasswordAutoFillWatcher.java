@@ -36,7 +36,7 @@ class PasswordAutoFillWatcher implements TextWatcher {
                 activity.rememberLogin = true;
                 activity.passwordEdit.setText(password);
             } else {
-                activity.rememberLogin = true;
+                activity.rememberLogin = false;
                 activity.passwordEdit.setText(activity.savedPhone);
             }
         }

@@ -16,9 +16,9 @@ class PayHistoryEmptyListener implements DialogActionListener {
 
     @Override
     public void onCancel() {
-        this.activity.emptyView.setEmptyText(R.string.pay_hisory_empty);
+        this.activity.emptyView.setMessageResId(R.string.pay_hisory_empty);
         this.activity.emptyView.setButtonText(R.string.charge_button_text);
-        this.activity.emptyView.setEmptyIcon(R.drawable.transaction_empty_icon);
+        this.activity.emptyView.setImageRes(R.drawable.transaction_empty_icon);
     }
 
     @Override

@@ -44,8 +44,8 @@ class PrizeReceiveTask extends UserInfoHelper.ProgressedAsyncTask {
 	}
 	
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return queryOrderStatus((Void[]) params);
+	protected ApiResponse doInBackground(Void... params) {
+		return queryOrderStatus(params);
 	}
 	
 	@Override

@@ -44,7 +44,7 @@ public class RegisterActivity extends TrackedActivity implements View.OnClickLis
     private View shareContainer;
 
     private TextView loginLink;
-    private TextView stepTips;
+    TextView stepTips;
 
     View                         step1Container;
     private TextView             phoneTip;
@@ -89,6 +89,14 @@ public class RegisterActivity extends TrackedActivity implements View.OnClickLis
         final String format = this.getString(R.string.verify_message);
         final String display = String.format(format, phone);
         this.message.setText(display);
+    }
+
+    /**
+     * Tells where the code went and starts the resend countdown on the code button.
+     */
+    final void startCountdownTimer(final String phone) {
+        this.showVerifyMessage(phone);
+        this.getCodeTip.startCountdown();
     }
 
     final void loginWithToken(final String phone, final String token) {
@@ -207,7 +215,7 @@ public class RegisterActivity extends TrackedActivity implements View.OnClickLis
 
     private void initFacebookLogin() {
         this.findViewById(R.id.login_button_fb)
-            .setOnClickListener(new RegisterFacebookClickListener(this));
+            .setOnClickListener(new FacebookLoginClickListener2(this));
     }
 
     final void showAccountAbnormalDialog() {

@@ -111,6 +111,12 @@ public class SigninActivity extends TrackedActivity implements View.OnClickListe
         UserInfoHelper.getInstance().addObserver(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        UserInfoHelper.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
+
     //Facebook登录回调
     com.facebook.o  fbCallbackManager;
     @Override

@@ -29,6 +29,6 @@ class SocialLoginListener implements LoginListener {
 
     @Override
     public void onSuccess(LoginResult loginResult) {
-        activity.loginWithToken3(loginResult.provider, loginResult.token);
+        activity.loginWithToken(loginResult.provider, loginResult.token);
     }
 }

@@ -19,6 +19,6 @@ class UserCenterTabListener implements TabSelectListener {
         // The index is stored on the activity and then shown, with no check against the current
         // one.
         activity.tabIndex = index;
-        activity.showView(activity.tabIndex);
+        activity.showTab(activity.tabIndex);
     }
 }

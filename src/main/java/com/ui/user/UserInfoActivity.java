@@ -1,11 +1,13 @@
 package com.ui.user;
 
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -101,6 +103,11 @@ public class UserInfoActivity extends TrackedActivity implements
 			// Uses the system crop action; without a handler the catch is taken and the avatar
 			// flow stops without feedback.
 			Intent intent = new Intent("com.android.camera.action.CROP");
+			// Other apps are handed content uris only; a camera file is shared through the
+			// FileProvider.
+			if ("file".equals(uri.getScheme())) {
+				uri = contentUri(new File(uri.getPath()));
+			}
 			intent.setDataAndType(uri, "image/*");
 			intent.putExtra("crop", "true");
 			// Square crop, scaled to a 280 by 280 output.
@@ -109,8 +116,11 @@ public class UserInfoActivity extends TrackedActivity implements
 			intent.putExtra("outputX", 280);
 			intent.putExtra("outputY", 280);
 			// The crop writes to a new file, and photoUri now points at it; request 300 reads that
-			// uri.
-			intent.putExtra("output", createPhotoUri());
+			// uri. The crop app gets leave to read the input and write the output.
+			Uri output = createPhotoUri();
+			intent.putExtra("output", output);
+			intent.setClipData(ClipData.newRawUri(null, output));
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			// Request codes: 100 gallery pick, 200 camera capture, 300 crop result.
 			startActivityForResult(intent, 300);
 		} catch (ActivityNotFoundException anfe) {
@@ -198,11 +208,11 @@ public class UserInfoActivity extends TrackedActivity implements
 	 */
 	private void showExitDialog() {
 		MessageDialog exitDialog = new MessageDialog(UserInfoActivity.this);
-		exitDialog.setMessage(R.string.user_loginout_tips);
-		exitDialog.setFirstButtonText(R.string.user_loginout_tips_yes);
-		exitDialog.setSecondButtonText(R.string.user_loginout_tips_no);
-		exitDialog.setFirstButtonListener(new UserInfoDismissClickListener(this, exitDialog));
-		exitDialog.setSecondButtonListener(new UserInfoExitClickListener(this, exitDialog));
+		exitDialog.setMessageRes(R.string.user_loginout_tips);
+		exitDialog.setCancelTextRes(R.string.user_loginout_tips_yes);
+		exitDialog.setOkTextRes(R.string.user_loginout_tips_no);
+		exitDialog.setCancelListener(new UserInfoDismissClickListener(this, exitDialog));
+		exitDialog.setOkListener(new UserInfoExitClickListener(this, exitDialog));
 		exitDialog.show();
 	}
 
@@ -218,7 +228,7 @@ public class UserInfoActivity extends TrackedActivity implements
 	 */
 	private void showAvatarDialog() {
 		AvatarPickerDialog d = new AvatarPickerDialog(this);
-		d.setActionListener(new UserInfoActionListener(this));
+		d.setAvatarListener(new UserInfoActionListener(this));
 		d.show();
 	}
 
@@ -248,9 +258,14 @@ public class UserInfoActivity extends TrackedActivity implements
 		File photoFile = new File(file2, String.valueOf(System
 				.currentTimeMillis()) + ".jpg");
 		FileUtil.createFile(photoFile);
-		// Every call replaces photoUri, including the call made from cropImage.
+		// Every call replaces photoUri, including the call made from cropImage. photoUri keeps
+		// the file for reading back; the camera or crop app gets its content uri.
 		photoUri = Uri.fromFile(photoFile);
-		return photoUri;
+		return contentUri(photoFile);
+	}
+
+	private Uri contentUri(File file) {
+		return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
 	}
 
 	/**

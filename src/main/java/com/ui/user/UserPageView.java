@@ -72,8 +72,7 @@ public class UserPageView extends LinearLayout implements View.OnClickListener {
     }
 
     private void initItems(Context context) {
-        // This entry is created but not added to the menu.
-        new MenuItemData(1, R.string.my_integration_short,
+        MenuItemData integration = new MenuItemData(1, R.string.my_integration_short,
                 R.drawable.ic_wing, "integration", "sign_share", null, 0, 0);
         // The first constructor argument is the id that onClick branches on. The order of adds is
         // the on-screen order.
@@ -83,6 +82,8 @@ public class UserPageView extends LinearLayout implements View.OnClickListener {
         MenuItemData wonHistory = new MenuItemData(3, R.string.win_history,
                 R.drawable.win_history, null, null, "win", 0, 0);
         items.add(wonHistory);
+        items.add(new MenuItemData(4, R.string.recharge_history,
+                R.drawable.ic_pay_history, null, null, null, 0, 0));
         MenuItemData myMessage1 = new MenuItemData(11, R.string.my_message_short,
                 R.drawable.ic_message, "my_message", null, null, 0, 0);
         items.add(myMessage1);
@@ -93,9 +94,18 @@ public class UserPageView extends LinearLayout implements View.OnClickListener {
                     R.drawable.camera_history, null, null, "show", 0, 0);
             items.add(myShowItem);
         }
+        items.add(new MenuItemData(6, R.string.my_red_packets,
+                R.drawable.ic_packets, null, null, null, 0, 0));
+        items.add(integration);
+        items.add(new MenuItemData(8, R.string.recharge_rebate_detail,
+                R.drawable.ic_rebate, null, null, null, 0, 0));
+        items.add(new MenuItemData(9, R.string.my_level_title,
+                R.drawable.ic_level, null, null, null, 0, 0));
         MenuItemData addrManage = new MenuItemData(7, R.string.address_manage_short,
                 R.drawable.icon_address, null, null, null, 0, 0);
         items.add(addrManage);
+        items.add(new MenuItemData(10, R.string.questions,
+                R.drawable.ic_questions, null, null, null, 0, 0));
         // Id 12 is the entry whose arrow icon refreshThirdBindIcon replaces.
         MenuItemData fbBinding = new MenuItemData(12, R.string.label_bind_facebook,
                 R.drawable.icon_third_bind, null, null, "bind_third_account", 0, 0);

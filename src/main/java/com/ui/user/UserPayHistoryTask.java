@@ -60,7 +60,7 @@ class UserPayHistoryTask extends AsyncTask<Integer, Integer, List<Transaction>> 
 	 */
 	protected void showTransactions(List<Transaction> transactions) {
 		// The loading indicator is hidden even when the result is null.
-		activity.emptyView.hideLoading();
+		activity.emptyView.showError();
 		if (transactions != null) {
 			// Replace the list on the first page, append otherwise.
 			if (page <= 1) {
@@ -69,13 +69,13 @@ class UserPayHistoryTask extends AsyncTask<Integer, Integer, List<Transaction>> 
 				activity.transactions.addAll(transactions);
 			}
 			if (activity.adapter != null) {
-				activity.adapter.setItems(activity.transactions);
+				activity.adapter.setTransactions(activity.transactions);
 				activity.adapter.notifyDataSetChanged();
 			}
-			
-			if (activity.listView != null) {
-				activity.listView.onRefreshComplete();
-			}
+		}
+		// The pull spinner stops whether or not the load gave a list.
+		if (activity.listView != null) {
+			activity.listView.onRefreshComplete();
 		}
 		// The network error shows only when offline and the empty view is not already visible.
 		if (!NetworkUtil.isNetworkConnected(activity) && activity.emptyView.getVisibility() != View.VISIBLE) {

@@ -1,8 +1,10 @@
 package com.ui.user;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -131,12 +133,12 @@ public class UserWinHistoryActivity extends TrackedActivity implements View.OnCl
 	// 弹出确认提示框
 	final void showDialog(final int resId, final String id, final boolean isResell) {
 		MessageDialog messageDialog = new MessageDialog(this);
-		messageDialog.setMessage(resId);
+		messageDialog.setMessageRes(resId);
 		// The first button only cancels; the second confirms, using the given id and resell flag.
-		messageDialog.setFirstButtonText(R.string.cancel);
-		messageDialog.setSecondButtonText(R.string.ok);
-		messageDialog.setFirstButtonListener(new WinHistoryDismissListener(this, messageDialog));
-		messageDialog.setSecondButtonListener(new WinHistoryConfirmListener(this, id, isResell, messageDialog));
+		messageDialog.setCancelTextRes(R.string.cancel);
+		messageDialog.setOkTextRes(R.string.ok);
+		messageDialog.setCancelListener(new WinHistoryDismissListener(this, messageDialog));
+		messageDialog.setOkListener(new WinHistoryConfirmListener(this, id, isResell, messageDialog));
 		messageDialog.show();
 	}
 	
@@ -227,11 +229,11 @@ public class UserWinHistoryActivity extends TrackedActivity implements View.OnCl
 	// 弹出晒单对话框
 	final void showWinDialog(final String actId) {
 		MessageDialog prizeDialog = new MessageDialog(this);
-		prizeDialog.setMessage(R.string.show_win_goods);
-		prizeDialog.setFirstButtonText(R.string.cancel);
-		prizeDialog.setSecondButtonText(R.string.show_label);
-		prizeDialog.setFirstButtonListener(new WinHistoryCancelListener(this, prizeDialog));
-		prizeDialog.setSecondButtonListener(new WinHistoryDetailListener(this, prizeDialog, actId));
+		prizeDialog.setMessageRes(R.string.show_win_goods);
+		prizeDialog.setCancelTextRes(R.string.cancel);
+		prizeDialog.setOkTextRes(R.string.show_label);
+		prizeDialog.setCancelListener(new WinHistoryCancelListener(this, prizeDialog));
+		prizeDialog.setOkListener(new WinHistoryDetailListener(this, prizeDialog, actId));
 		prizeDialog.show();
 		
 		// 统计用户点击主分享二次弹框的次数
@@ -330,8 +332,13 @@ public class UserWinHistoryActivity extends TrackedActivity implements View.OnCl
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("update_order_status");
 		// Registered before the first load, and removed in onDestroy; the two must stay paired,
-		// since unregistering a receiver that was never registered throws.
-		registerReceiver(orderStatusReceiver, filter);
+		// since unregistering a receiver that was never registered throws. From Android 13 the
+		// receiver must say it is for this app only.
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(orderStatusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(orderStatusReceiver, filter);
+		}
 		
 		// 初始化界面
 		initViews();

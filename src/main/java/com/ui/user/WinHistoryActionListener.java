@@ -28,14 +28,14 @@ class WinHistoryActionListener implements OrderStatusClickListener {
 			activity.openReceiverInfo(activityId, orderId, imageUrl, status, canShow);
 		} else if (status == 6) {
 			// Ask the user to confirm receipt.
-			activity.showConfirmDialog(
+			activity.showDialog(
 					R.string.confirm_receipt_message, orderId, canShow);
 		} else if (status == 7 
 				|| status == 13) {
 			activity.openPrize(orderId);
 		} else if (status == 12) {
 			// Show resell success dialog.
-			activity.showConfirmDialog(R.string.confirm_resell_success_message, orderId, canShow);
+			activity.showDialog(R.string.confirm_resell_success_message, orderId, canShow);
 		}
 	}
 }

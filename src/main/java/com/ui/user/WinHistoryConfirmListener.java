@@ -24,8 +24,8 @@ class WinHistoryConfirmListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// The request starts before the dialog closes; refresh is passed on to modifyOrder.
-		activity.modifyOrder(orderId, refresh);
+		// The request starts before the dialog closes; refresh is passed on to confirmReceipt.
+		activity.confirmReceipt(orderId, refresh);
 		dialog.dismiss();
 	}
 }

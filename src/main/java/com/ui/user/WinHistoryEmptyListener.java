@@ -24,9 +24,9 @@ class WinHistoryEmptyListener implements DialogActionListener {
 		// The message is built from an HTML string resource.
 		activity.emptyView.setMessage(
 				Html.fromHtml(activity.getString(R.string.win_hisory_empty)));
-		activity.emptyView.setMessageGravity(
+		activity.emptyView.setButtonText(
 				R.string.i_want_win);
-		activity.emptyView.setTitleRes(
+		activity.emptyView.setImageRes(
 				R.drawable.my_win_history_empty_icon);
 	}
 

@@ -58,7 +58,7 @@ class WinHistoryLoadTask extends AsyncTask<Integer, Integer, List<UserGoodsHisto
 	 * Show orders.
 	 */
 	protected void showOrders(List<UserGoodsHistory> orders) {
-		activity.emptyView.hideLoading();
+		activity.emptyView.showError();
 		// Replace the list on the first page, append otherwise.
 		if (page <= 1) {
 			activity.historyList = orders;

@@ -45,8 +45,8 @@ class WinHistoryReceivePrizeTask extends UserInfoHelper.ProgressedAsyncTask {
 	}
 	
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return queryOrderStatus((Void[]) params);
+	protected ApiResponse doInBackground(Void... params) {
+		return queryOrderStatus(params);
 	}
 	
 	@Override

@@ -132,7 +132,7 @@ public class WinPrizeAcceptSelectActivity extends Activity implements View.OnCli
      * shipping_type is -1 when no status is given. The result comes back to onActivityResult under
      * request code 111.
      */
-    private void openConfirmActivity(UserGoodsHistory order, OrderStatus status) {
+    void openConfirmActivity(UserGoodsHistory order, OrderStatus status) {
         Intent intent = new Intent(this, ConfirmActivity.class);
         intent.putExtra("order_info", order);
         intent.putExtra("shipping_type", status != null ? status.shippingType : -1);
@@ -140,12 +140,13 @@ public class WinPrizeAcceptSelectActivity extends Activity implements View.OnCli
     }
 
     /**
-     * Announces the new status under the action "update_order_status" for any receiver registered
-     * for it.
+     * Announces the new status under the action "update_order_status" to this app's receivers
+     * registered for it.
      */
     private void sendOrderStatusBroadcast(String orderId, int orderStatus) {
         Intent intent = new Intent();
         intent.setAction("update_order_status");
+        intent.setPackage(getPackageName());
         intent.putExtra("extra_order_id", orderId);
         intent.putExtra("extra_order_status", orderStatus);
         sendBroadcast(intent);

@@ -3,7 +3,7 @@ package com.ui.view;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.Html;
-import android.text.SpannableStringBuilder;
+import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -101,7 +101,7 @@ public class AnnouncedHistoryView extends LinearLayout {
 		String luckyNumber = revealed.luckyNumber;
 		String linckyNumberText = String.format(winnerLuckyFormat, luckyNumber);
 		// The lucky number is coloured red wherever it appears inside the formatted sentence.
-		SpannableStringBuilder ssb = SpannableUtil.highlightText(linckyNumberText,
+		SpannableString ssb = SpannableUtil.highlightText(linckyNumberText,
 				luckyNumber, res.getColor(R.color.text_red_color));
 		luckyNumberView.setText(ssb);
 

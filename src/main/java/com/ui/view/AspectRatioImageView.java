@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.lib.res.attrs.StyleableAttrs;
+import com.idyyg.tokohemat.R;
 
 /**
  * Measures normally, then sets the other side from the drawable's aspect ratio; attribute 0 picks
@@ -24,7 +24,7 @@ public class AspectRatioImageView extends ImageView {
         super(context, attrs, defStyleAttr);
 
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs,
-                StyleableAttrs.AspectRatioImageView, defStyleAttr, 0);
+                R.styleable.AspectRatioImageView, defStyleAttr, 0);
 
         // Unknown mode values keep the WIDTH default.
         int mode = attributes.getInt(0, 0);

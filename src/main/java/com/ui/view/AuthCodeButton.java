@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.data.model.UserInfoHelper;
-import com.data.model.UserInfoHelper$Callback;
 import com.idyyg.tokohemat.R;
 import com.util.AnalyticsTracker;
 
@@ -37,7 +36,7 @@ public class AuthCodeButton extends TextView {
      * Clearing pending message 1 first keeps one tick chain running, even if the countdown is
      * restarted mid-way.
      */
-    private void updateCountdown(int countdownSeconds) {
+    void updateText(int countdownSeconds) {
         countdownHandler.removeMessages(1);
         Resources resources = getContext().getResources();
         if (countdownSeconds > 0) {
@@ -72,7 +71,7 @@ public class AuthCodeButton extends TextView {
     }
 
     public void startCountdown() {
-        updateCountdown(60);
+        updateText(60);
     }
 
     /**
@@ -94,7 +93,7 @@ public class AuthCodeButton extends TextView {
      * The button is disabled before the request starts, so repeat taps cannot send twice. An
      * invalid phone sends nothing and is only tracked for the register action.
      */
-    public void requestAuthCodeWithCallback(final Context context, final String phone, final String action, UserInfoHelper$Callback callback) {
+    public void requestAuthCodeWithCallback(final Context context, final String phone, final String action, UserInfoHelper.Callback callback) {
         if (UserInfoHelper.checkPhone(context, phone)) {
             setEnabled(false);
             UserInfoHelper.getInstance().getAuthCode(context, phone, action, new AuthCodeCallback(this, action, context, phone, callback));

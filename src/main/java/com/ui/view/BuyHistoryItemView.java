@@ -190,8 +190,8 @@ public class BuyHistoryItemView extends LinearLayout implements View.OnClickList
         buyCount = String.format(buyCount, String.format("<font color=\"#ff5722\">%s</font>", userHistoryCount));
         buyCountView.setText(Html.fromHtml(buyCount));
         
-        // Integer percentage, truncated: 45 of 120 gives 37.
-        int progress = (currentCount * 100) / totalCount;
+        // Integer percentage, truncated: 45 of 120 gives 37. A total of 0 gives 0.
+        int progress = totalCount != 0 ? (currentCount * 100) / totalCount : 0;
         progressBar.setProgress(progress);
         
         String endTimeString = String.format(resources.getString(R.string.buy_status_format), 

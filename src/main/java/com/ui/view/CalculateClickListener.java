@@ -7,7 +7,7 @@ import com.util.BrowserHelper;
 
  /**
   * Opens the calculation page for latest_id in a browser. It is attached in bindTimer, which runs
-  * only from bindData after args is set.
+  * only from bind after args is set.
   */
  class CalculateClickListener implements View.OnClickListener {
 

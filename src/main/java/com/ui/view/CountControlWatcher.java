@@ -32,7 +32,7 @@ class CountControlWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        countView.syncCountText();
+        countView.syncCountFromText();
         // Skips one notification after updating is cleared, then re-arms it for every later edit.
         if (countView.updating && countView.countListener != null) {
             countView.countListener.onCountChanged(null, countView.count);

@@ -45,7 +45,7 @@ class CountdownHandler extends Handler {
                                     R.string.main_item_progress_end_text));
                     removeMessages(255);
                     if (pkView.countdownListener != null) {
-                        pkView.countdownListener.onCountdownFinish();
+                        pkView.countdownListener.onFinished();
                         pkView.countdownListener = null;
                     }
                 } else {

@@ -59,4 +59,30 @@ public class EmptyHintView extends LinearLayout {
     public void hide() {
         emptyView.setVisibility(GONE);
     }
+
+    /**
+     * Names the screens use: the end of the list is reached.
+     */
+    public void showEnd() {
+        show();
+    }
+
+    public void showNoMore() {
+        show();
+    }
+
+    /**
+     * Names the screens use: more pages may follow.
+     */
+    public void showLoading() {
+        hide();
+    }
+
+    public void showLoadMore() {
+        hide();
+    }
+
+    public void showMore() {
+        hide();
+    }
 }

@@ -16,7 +16,7 @@ import com.util.NetworkUtil;
  * Switches between a loading spinner and a message panel. errorState 255 means no network and 256
  * means any other state; the button's action depends on it.
  */
-public class ExceptionView extends RelativeLayout implements OnClickListener {
+public class ExceptionView extends RelativeLayout implements View.OnClickListener {
     private LinearLayout exceptionLayout;
     private RelativeLayout loadingLayout;
     private ImageView imageView;
@@ -86,6 +86,25 @@ public class ExceptionView extends RelativeLayout implements OnClickListener {
     }
 
     /**
+     * Names the screens use for the calls above: end of loading, start of loading, empty result.
+     */
+    public void hide() {
+        showError();
+    }
+
+    public void finishLoading() {
+        showError();
+    }
+
+    public void show() {
+        showLoading();
+    }
+
+    public void showEmpty() {
+        showResult(false);
+    }
+
+    /**
      * Null-safe twin of setButtonVisible.
      */
     public void setButtonVisibility(int visibility) {
@@ -118,6 +137,14 @@ public class ExceptionView extends RelativeLayout implements OnClickListener {
         return this;
     }
 
+    public ExceptionView setEmptyText(int resId) {
+        return setMessageResId(resId);
+    }
+
+    public ExceptionView setTitle(int resId) {
+        return setMessageResId(resId);
+    }
+
     public ExceptionView setButtonText(int text) {
         button.setText(getResources().getString(text));
         return this;
@@ -126,6 +153,18 @@ public class ExceptionView extends RelativeLayout implements OnClickListener {
     public ExceptionView setImageRes(int res) {
         imageView.setImageResource(res);
         return this;
+    }
+
+    public ExceptionView setIconRes(int res) {
+        return setImageRes(res);
+    }
+
+    public ExceptionView setIcon(int res) {
+        return setImageRes(res);
+    }
+
+    public ExceptionView setEmptyIcon(int res) {
+        return setImageRes(res);
     }
 
     public ExceptionView setButtonVisible(int visibility) {

@@ -7,7 +7,7 @@ import com.ui.activity.LuckyHistoryActivity;
 import com.util.AnalyticsTracker;
 
       /**
-       * Opens the history list for this goods and price. It is attached only from bindData, after
+       * Opens the history list for this goods and price. It is attached only from bind, after
        * args is set, so args is non-null on click.
        */
       class HistoryClickListener implements View.OnClickListener {

@@ -35,7 +35,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Detail page for one goods activity, filled from a Bundle by bindData. Status codes used here: 1
+ * Detail page for one goods activity, filled from a Bundle by bind. Status codes used here: 1
  * in progress, 2 last-minute countdown, 3 and above awaiting or revealed, 4 revealed with winner
  * data in the bundle. Observes UserInfoHelper while attached.
  */
@@ -118,7 +118,7 @@ public class LuckyItemDetailView extends LinearLayout implements Observer {
     }
 
     /**
-     * Does nothing until bindData has stored args.
+     * Does nothing until bind has stored args.
      */
     private void startPurchase() {
         if (args != null) {
@@ -245,7 +245,7 @@ public class LuckyItemDetailView extends LinearLayout implements Observer {
 
     /**
      * Built from bundle fields and the cached UserInfo. It is skipped until both the panel and
-     * args exist, because an update can arrive before bindData.
+     * args exist, because an update can arrive before bind.
      */
     final void refreshUserInfo(){
         if (userInfoView != null && args != null) {
@@ -344,7 +344,7 @@ public class LuckyItemDetailView extends LinearLayout implements Observer {
      * args is stored before anything else because every bind helper and click listener reads it. A
      * null bundle only replaces the finish listener.
      */
-    public void bindData(Bundle args, OnFinishListener listener) {
+    public void bind(Bundle args, OnFinishListener listener) {
         finishListener = listener;
         if (args != null) {
             this.args = args;
@@ -433,7 +433,7 @@ public class LuckyItemDetailView extends LinearLayout implements Observer {
         }
     }
 
-    public void showNoBuyUser(boolean show) {
+    public void setEmpty(boolean show) {
         LinearLayout layout = (LinearLayout) findViewById(R.id.no_buy_user_layout);
         if (show) {
             layout.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import com.util.ImageLoader;
  * One list row showing two goods side by side. The left half is list position basePosition and the
  * right half is basePosition + 1, which is how clicks are tracked.
  */
-public class LuckyListItemView extends LinearLayout implements OnClickListener {
+public class LuckyListItemView extends LinearLayout implements View.OnClickListener {
     private LinearLayout leftLayout;
     private LinearLayout rightLayout;
 

@@ -27,7 +27,7 @@ public class NextTermView extends LinearLayout{
      * on whether goodsPrice is positive, and the button is hidden. The listener is attached either
      * way.
      */
-    public void updateNextTerm(int currentTerm, int newTerm, String goodsId, int goodsPrice) {
+    public void setTermInfo(int currentTerm, int newTerm, String goodsId, int goodsPrice) {
         TextView des = (TextView) findViewById(R.id.des);
         Button btn = (Button) findViewById(R.id.btn);
         if (newTerm > currentTerm) {

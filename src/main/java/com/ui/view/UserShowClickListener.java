@@ -7,7 +7,7 @@ import com.ui.activity.UserShowListActivity;
 import com.util.AnalyticsTracker;
 
  /**
-  * Opens the user show list for this goods. It is attached only from bindData after args is set,
+  * Opens the user show list for this goods. It is attached only from bind after args is set,
   * and the layout stays hidden unless the AppPrefs flag is on.
   */
  class UserShowClickListener implements View.OnClickListener {

@@ -41,7 +41,7 @@ public class ViewSelector extends LinearLayout {
 	 * Choosing the view that is already selected skips rebinding. Otherwise the old view is
 	 * rebound as unselected and the new one as selected.
 	 */
-	private void setSelected(int position) {
+	void updatePosition(int position) {
 		View view = itemViews.get(position);
 		if (view != selectedView) {
 			if (selectedView != null) {
@@ -118,7 +118,7 @@ public class ViewSelector extends LinearLayout {
 
 		// A position at or past count leaves nothing selected.
 		if (selectPosition < count) {
-			setSelected(selectPosition);
+			updatePosition(selectPosition);
 		}
 	}
 

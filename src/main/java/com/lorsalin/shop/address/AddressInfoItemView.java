@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.idyyg.tokohemat.R;
 import com.util.TextInputUtil;
-import com.util.ViewUtil;
+import com.util.ViewBackgroundUtil;
 
 import java.util.Map;
 
@@ -63,7 +63,7 @@ public class AddressInfoItemView extends RelativeLayout implements TextWatcher {
 				edit.setGravity(15);
 				edit.setPadding(0, getPaddingTop(), getResources().getDimensionPixelOffset(R.dimen.content_horizontal_margin),getPaddingBottom());
 				
-				ViewUtil.setBackground(edit, getResources().getDrawable(R.color.white));
+				ViewBackgroundUtil.setBackgroundCompat(edit, getResources().getDrawable(R.color.white));
 				edit.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.normal_content_size_level_6));
 				edit.setTextColor(getResources().getColor(R.color.get_verify_code_text_color));
 				edit.setHintTextColor(getResources().getColor(R.color.get_verify_code_color));

@@ -61,7 +61,7 @@ public class ConfirmActivity extends BaseContentActivity implements View.OnClick
      * A null payload sends nothing. The remark is put into the same map that SaveCallback
      * receives.
      */
-    private void submitReceiverInfo(Map<String, Object> payload) {
+    final void submitReceiverInfo(Map<String, Object> payload) {
         if (payload != null) {
             payload.put("remark", additionInput.getText().toString());
             UserInfoHelper.getInstance().updateReceiverInfo(this, String.valueOf(orderInfo.ownInfo.orderID), payload, new SaveCallback(this, payload));
@@ -87,7 +87,7 @@ public class ConfirmActivity extends BaseContentActivity implements View.OnClick
      * as true only for 1. When they are absent, the target falls back to -1 and false, and with -1
      * it loads the order itself. This activity finishes afterwards.
      */
-    private void openReceiverInfoShow(Map<String, Object> payload) {
+    final void openReceiverInfoShow(Map<String, Object> payload) {
         Intent intent = new Intent(this, ReceiverInfoShowActivity.class);
         intent.putExtra("order_id", String.valueOf(orderInfo.ownInfo.orderID));
         intent.putExtra("activity_id", orderInfo.activityInfo.id);

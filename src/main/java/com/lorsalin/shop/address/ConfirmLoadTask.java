@@ -52,6 +52,6 @@ class ConfirmLoadTask extends AsyncTask<Void, Void, ApiResponse> {
 			activity.initViews();
 			activity.setResult(Activity.RESULT_OK);
 		}
-		activity.exceptionView.hideLoading();
+		activity.exceptionView.showError();
 	}
 }

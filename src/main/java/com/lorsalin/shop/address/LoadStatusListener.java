@@ -29,9 +29,9 @@ class LoadStatusListener extends Object implements DialogActionListener {
 
 	@Override
 	public void onCancel() {
-		activity.exceptionView.setMessage(R.string.load_order_status_fail);
+		activity.exceptionView.setMessageResId(R.string.load_order_status_fail);
 		activity.exceptionView.setButtonText(R.string.reload);
-		activity.exceptionView.setImage(R.drawable.goods_default_icon);
+		activity.exceptionView.setImageRes(R.drawable.goods_default_icon);
 	}
 
 }

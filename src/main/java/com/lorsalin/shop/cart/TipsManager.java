@@ -11,7 +11,7 @@ import com.data.api.CouponPage;
 import com.data.api.IntegrationHolder;
 import com.data.api.NotificationSync;
 import com.data.api.ShopApi;
-import com.data.api.TipsSyncClient;
+import com.data.api.LuckyApiClient;
 import com.data.model.Account;
 import com.data.model.Integration;
 import com.data.model.IntegrationCategory;
@@ -255,11 +255,11 @@ public class TipsManager implements TipsSelectListener, Observer {
     }
 
     /**
-     * Delegates to TipsSyncClient; nothing is posted from here.
+     * Delegates to LuckyApiClient; nothing is posted from here.
      */
     private void refreshRemoteTips() {
         if (context != null) {
-            TipsSyncClient.getInstance().syncTips(context);
+            LuckyApiClient.getInstance().syncTips(context);
         }
     }
 

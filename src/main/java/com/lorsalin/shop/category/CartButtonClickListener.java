@@ -38,7 +38,7 @@ class CartButtonClickListener implements View.OnClickListener {
                 // stock.
                 int count = LimitUtil.computeLimit(owner.goods.price, owner.goods.unit, owner.goods.target_amount, owner.goods.current_amount);
                 CartDataManager.getInstance().changeCount(owner.getContext(), owner.goods.id, count, new AddToCartCallback(owner.getContext(), owner.goods.id));     //add to cart
-                AnalyticsTracker.trackAddToCart(owner.getContext(), owner.goods.unit, owner.goods.price, count);
+                AnalyticsTracker.trackAddToCartValueDistribution(owner.getContext(), owner.goods.unit, owner.goods.price, count);
             }
             // Runs even when the add was refused.
             if (owner.clickCallback != null) {

@@ -54,7 +54,7 @@ class CategoryDetailLoadTask extends AsyncTask<Void, Void, ApiResponse> {
 	 * non-empty page arrives. A failed load keeps the list and still refreshes the adapter.
 	 */
 	protected void showResult(ApiResponse result) {
-		activity.listView.j();
+		activity.listView.onRefreshComplete();
 		if (result != null && result.isSuccess()) {
 			List<LuckyGoods> goods = (List<LuckyGoods>)result.data;
 			if (page == 1) {
@@ -64,14 +64,14 @@ class CategoryDetailLoadTask extends AsyncTask<Void, Void, ApiResponse> {
 			if (goods != null && goods.isEmpty() == false) {
 				activity.goodsList.addAll(goods);
 				activity.page = page;
-				activity.footerView.onLoadComplete();
+				activity.footerView.hide();
 			}
 			else {
-				activity.footerView.onNoMoreData();
+				activity.footerView.show();
 			}
 		}
 		activity.adapter.setGoods(activity.goodsList);
-		activity.emptyView.onLoadComplete();
+		activity.emptyView.showError();
 		activity.adapter.notifyDataSetChanged();
 	}
 	

@@ -39,7 +39,7 @@ class GoodsLoadTask extends AsyncTask<Integer, Void, List<LuckyGoods>> {
         activity.loading = false;
 
         if (activity.listView != null) {
-            activity.listView.j();
+            activity.listView.onRefreshComplete();
         }
 
         activity.emptyView.showError();

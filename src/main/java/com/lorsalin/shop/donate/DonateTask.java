@@ -35,7 +35,7 @@ class DonateTask extends AsyncTask<Void, Void, ApiResponse> {
         Account account = LocalDataManager.getAccount(activity);
         ApiResponse response = null;
         if(account != null) {
-            response = ShopApi.awardOrder(account, activity.user.id, amount);
+            response = ShopApi.transferCredit(account, activity.user.id, amount);
         }
         return response;
     }

@@ -48,7 +48,7 @@ class LevelRankingListTask extends AsyncTask<Void, Void, ApiResponse> {
 			activity.rankingAdapter.notifyDataSetChanged();
 		}
 		if (activity.selectedTab == 0) {
-			activity.emptyView.hideLoading();
+			activity.emptyView.showError();
 		}
 	}
 

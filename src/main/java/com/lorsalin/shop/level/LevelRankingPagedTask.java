@@ -49,7 +49,7 @@ class LevelRankingPagedTask extends AsyncTask<Void, Void, ApiResponse> {
 			activity.upgradeAdapter.notifyDataSetChanged();
 		}
 		if (activity.selectedTab == 1) {
-			activity.emptyView.hideLoading();
+			activity.emptyView.showError();
 		}
 	}
 

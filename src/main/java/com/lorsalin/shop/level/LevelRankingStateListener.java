@@ -14,8 +14,8 @@ class LevelRankingStateListener implements DialogActionListener {
 	@Override
 	public void onCancel() {
 		// Cancel only updates the empty view's texts. No reload is started.
-		activity.emptyView.setErrorText(R.string.level_error_get_level_ranking_fail);
-		activity.emptyView.setReloadText(R.string.reload_quickly);
+		activity.emptyView.setMessageResId(R.string.level_error_get_level_ranking_fail);
+		activity.emptyView.setButtonText(R.string.reload_quickly);
 	}
 
 	@Override

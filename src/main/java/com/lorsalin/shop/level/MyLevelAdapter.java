@@ -52,7 +52,7 @@ class MyLevelAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (position == 0) {
-            if(!(convertView instanceof LevelRewardItemView))
+            if(!(convertView instanceof LevelFormHeaderView))
                 convertView = new LevelFormHeaderView(activity);
             return convertView;
         }

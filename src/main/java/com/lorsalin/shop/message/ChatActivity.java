@@ -57,7 +57,7 @@ public class ChatActivity extends TrackedActivity implements
 		sendButton.setOnClickListener(this);
 
 		adapter = new ChatAdapter(this, messages, friend);
-        adapter.setResendListener(new ChatResendListener(this));
+        adapter.setResendCallback(new ChatResendListener(this));
 		listView.setAdapter(adapter);
 	}
 

@@ -356,11 +356,11 @@ public class CommandUtil {
 
     /**
      * Returns true only when the dialog activity was started. A null context or a refusal by
-     * DialogActivity.canShow returns false.
+     * DialogActivity.isDialogDataValid returns false.
      */
     public static boolean showDialog(Context context, int type, String title, String detailUrl) {
         boolean result = false;
-        if (context != null && DialogActivity.canShow(type, title, detailUrl)) {
+        if (context != null && DialogActivity.isDialogDataValid(type, title, detailUrl)) {
             Intent i = new Intent(context, DialogActivity.class);
             // NEW_TASK lets this start from a non-activity context, such as a service or receiver.
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

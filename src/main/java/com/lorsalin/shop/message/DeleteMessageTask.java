@@ -43,7 +43,7 @@ class DeleteMessageTask extends AsyncTask<Void, Void, ApiResponse> {
 
     protected void onDeleteResult(ApiResponse result) {
         if (result != null && result.isSuccess()) {
-            activity.messageAdapter.removeById(position);
+            activity.messageAdapter.removeConversation(position);
         } else {
             Toast.makeText(activity.getApplicationContext(), "Delete Failed",
                     Toast.LENGTH_SHORT).show();

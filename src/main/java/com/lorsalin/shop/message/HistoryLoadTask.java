@@ -39,7 +39,7 @@ class HistoryLoadTask extends AsyncTask<Void, Void, List<ChatMessage>> {
         Collections.reverse(result);
 
         // 处理消息时间
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
         result = activity.adapter.assignTimeLabels(result);
 
         // With prepend, the older page goes above the messages already shown. Otherwise the page

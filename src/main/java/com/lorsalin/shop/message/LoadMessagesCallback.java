@@ -1,6 +1,6 @@
 package com.lorsalin.shop.message;
 
-import com.common.config.ConfigLoader;
+import com.common.log.ConfigLoader;
 import com.data.api.NotificationListener;
 import com.data.model.Message;
 

@@ -1,10 +1,10 @@
 package com.lorsalin.shop.message;
 
 /**
- * Plain holder for three texts, with no behaviour of its own.
+ * Plain holder for the title, content and command of a scheduled message, with no behaviour of its own.
  */
 public class MessageTexts {
-	public String first;
-	public String second;
-	public String third;
+	public String title;
+	public String content;
+	public String command;
 }

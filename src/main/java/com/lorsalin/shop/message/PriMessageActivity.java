@@ -30,7 +30,7 @@ public class PriMessageActivity extends TrackedActivity  {
 	ArrayList<Message> activityMessages;
 	ArrayList<Message> systemMessages;
 	com.ui.adapter.MessageGroupAdapter systemAdapter;
-	ConversationAdapter messageAdapter;
+	MessageGroupAdapter messageAdapter;
 	List<Message> messages;
 	List<Conversation> conversations = new ArrayList<Conversation>();
 	int pageNumber = 1;
@@ -192,7 +192,7 @@ public class PriMessageActivity extends TrackedActivity  {
 		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
 		listView.setOnRefreshListener(new PullRefreshListener(this));
 
-		messageAdapter = new ConversationAdapter(this, conversations);
+		messageAdapter = new MessageGroupAdapter(this, conversations);
 		listView.setAdapter(messageAdapter);
 
 		listView.setOnItemClickListener(new PriMessageItemClickListener(this));

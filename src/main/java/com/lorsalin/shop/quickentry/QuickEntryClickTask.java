@@ -31,7 +31,7 @@ class QuickEntryClickTask extends AsyncTask<Void, Integer, ApiResponse>{
         if(context != null){
         	Account account = LocalDataManager.getAccount(context);
         	if(account != null){
-        	    return ShopApi.trackTip(account.getUserId(), account.getToken(), command);
+        	    return ShopApi.trackTips(account.getUserId(), account.getToken(), command);
         	}
         }
         return null;

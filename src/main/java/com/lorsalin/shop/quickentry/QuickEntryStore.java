@@ -2,19 +2,22 @@ package com.lorsalin.shop.quickentry;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.lorsalin.observable.SignalObservable;
 import com.util.FileUtil;
 
 import java.io.File;
-import java.util.Observable;
 import java.util.Observer;
 
 /**
  * Static store: the quick-entry JSON lives in files/preset/quick_entry, other values in the
- * "preset_store" preferences. Observers share one Observable.
+ * "preset_store" preferences. Observers share one Observable, notified on the main thread each
+ * time the quick-entry JSON is saved.
  */
 public class QuickEntryStore {
-	private static Observable observable = new Observable();
+	private static SignalObservable observable = new SignalObservable();
 	
 	public static String readConfig(Context context){
 		return FileUtil.readString(getConfigFile(context));
@@ -28,6 +31,7 @@ public class QuickEntryStore {
 	
 	public static void saveConfig(Context context, String json){
 		FileUtil.writeString(getConfigFile(context), json);
+		new Handler(Looper.getMainLooper()).post(new ConfigChangedTask(observable));
 	}
 	
 	public static void addObserver(Observer observer){

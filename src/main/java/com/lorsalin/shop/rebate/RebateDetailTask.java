@@ -28,14 +28,14 @@ class RebateDetailTask extends AsyncTask<Void, Integer, ApiResponse>{
     protected ApiResponse doInBackground(Void... params) {
         Account account = LocalDataManager.getAccount(activity);
         if(account != null){
-            return ShopApi.rewardRecords(account.getUserId(), account.getToken(), page);
+            return ShopApi.rebateRecords(account.getUserId(), account.getToken(), page);
         }
         return null;
     }
 
     @Override
     protected void onPostExecute(ApiResponse response) {
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
         if(response != null && response.isSuccess()){
             if(page ==1){
                 activity.adapter.details.clear();

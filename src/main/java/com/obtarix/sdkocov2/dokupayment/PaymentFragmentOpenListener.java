@@ -20,9 +20,9 @@ class PaymentFragmentOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FragmentTransaction ft = fragment.getActivity().getSupportFragmentManager().beginTransaction();
-        ft.a(ViewIds.main_dokuWallet, new CardDetailsFragment());
+        ft.replace(ViewIds.main_dokuWallet, new CardDetailsFragment());
         // An unnamed back-stack entry, so Back pops the card details screen and returns here.
         ft.addToBackStack((String) null);
-        ft.a();
+        ft.commit();
     }
 }

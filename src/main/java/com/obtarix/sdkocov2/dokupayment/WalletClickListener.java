@@ -14,11 +14,11 @@ class WalletClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FragmentTransaction transaction = this.fragment.getActivity().getSupportFragmentManager().a();
-        transaction.a(ViewIds.main_dokuWallet, new CardDetailsFragment());
+        FragmentTransaction transaction = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(ViewIds.main_dokuWallet, new CardDetailsFragment());
         // The back stack entry lets the back button undo this transaction; the null name means it
         // is never popped by name.
         transaction.addToBackStack((String) null);
-        transaction.a();
+        transaction.commit();
     }
 }

@@ -19,10 +19,10 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(this.loginFragment.backState == 0) {
-            FragmentTransaction tx = this.loginFragment.getActivity().getSupportFragmentManager().a();
-            tx.a(ViewIds.main_frame, new HomeFragment());
+            FragmentTransaction tx = this.loginFragment.getActivity().getSupportFragmentManager().beginTransaction();
+            tx.replace(ViewIds.main_frame, new HomeFragment());
             tx.addToBackStack((String) null);
-            tx.a();
+            tx.commit();
         } else {
             this.loginFragment.getActivity().finish();
         }

@@ -135,10 +135,10 @@ public class LoginFragment extends Fragment implements BackNavigator {
         // backState 0 means the screen was opened from the menu, so it goes back to HomeFragment.
         // Any other value closes the activity.
         if(backState == 0) {
-            FragmentTransaction tx = this.getActivity().getSupportFragmentManager().a();
-            tx.a(ViewIds.main_frame, new HomeFragment());
+            FragmentTransaction tx = this.getActivity().getSupportFragmentManager().beginTransaction();
+            tx.replace(ViewIds.main_frame, new HomeFragment());
             tx.addToBackStack((String) null);
-            tx.a();
+            tx.commit();
         } else {
             this.getActivity().finish();
         }

@@ -21,7 +21,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FragmentTransaction tx = menuFragment.getActivity().getSupportFragmentManager().a();
+        FragmentTransaction tx = menuFragment.getActivity().getSupportFragmentManager().beginTransaction();
         Object fragment = null;
         // A fresh Bundle on each click, so arguments from an earlier selection never reach the new
         // fragment.
@@ -29,7 +29,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         switch(position) {
             case 0:
                 fragment = new PaymentFragment();
-                tx.a(ViewIds.main_frame, (Fragment)fragment);
+                tx.replace(ViewIds.main_frame, (Fragment)fragment);
                 // State 0 makes the opened screen's back action return to HomeFragment instead of
                 // finishing the activity.
                 menuFragment.menuArguments.putInt("stateback", 0);
@@ -37,12 +37,11 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 1:
                 fragment = new LoginFragment();
-                tx.a(ViewIds.main_frame, (Fragment)fragment);
+                tx.replace(ViewIds.main_frame, (Fragment)fragment);
                 menuFragment.menuArguments.putInt("stateback", 0);
                 ((Fragment)fragment).setArguments(menuFragment.menuArguments);
         }
 
-        tx.a(ViewIds.main_frame, (Fragment)fragment);
-        tx.a();
+        tx.commit();
     }
 }

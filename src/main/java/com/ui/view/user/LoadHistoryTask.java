@@ -86,7 +86,7 @@ class LoadHistoryTask extends AsyncTask<Void, Void, List<UserGoodsHistory>> {
                     NetworkUtil.showNetworkError(this.parent.getContext());
                 }
                 if(this.parent.listView != null){
-                    this.parent.listView.j();
+                    this.parent.listView.onRefreshComplete();
                 }
             }
 

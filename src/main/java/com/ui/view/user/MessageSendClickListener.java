@@ -25,7 +25,7 @@ class MessageSendClickListener implements OnClickListener
 	public void onClick(View arg0)
 	{
 		ChatMessage cmsg = new ChatMessage();
-		cmsg.receiverId = dialog.userInfo.uid;
+		cmsg.receiverId = dialog.userInfo.id;
 		cmsg.content = input.getText().toString();
 		SendMessageTask stask = new SendMessageTask(dialog, cmsg);
 		stask.execute();

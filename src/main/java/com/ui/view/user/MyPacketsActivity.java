@@ -26,7 +26,7 @@ import com.util.BrowserHelper;
  *
  */
 public class MyPacketsActivity extends Activity implements View.OnClickListener,
-                                                           com.pulltorefresh.t<ListView> {
+                                                           com.pulltorefresh.OnRefreshListener2<ListView> {
     protected TextView                     titleView;
     protected View                         backButton;
     protected TabSelectView                tabs;
@@ -103,7 +103,7 @@ public class MyPacketsActivity extends Activity implements View.OnClickListener,
     /**
      * tabIndex must be 0 or 1, and pageStates[tabIndex] must already exist, or page.totalCount
      * throws. Only this tab's previous loader is cancelled, so the other tab keeps loading. A
-     * fresh load resets totalCount but leaves page untouched.
+     * fresh load resets totalCount and starts again from the first page.
      */
     final void refresh(int tabIndex, boolean loadMore) {
         MyPacketsLoadTask loader = loaders[tabIndex];
@@ -114,6 +114,7 @@ public class MyPacketsActivity extends Activity implements View.OnClickListener,
         CouponPage page = pageStates[tabIndex];
         if (!loadMore) {
             page.totalCount = 0;
+            page.currentPage = 0;
         }
         MyPacketsLoadTask newloader = new MyPacketsLoadTask(this, tabIndex);
         newloader.execute();
@@ -133,12 +134,12 @@ public class MyPacketsActivity extends Activity implements View.OnClickListener,
     protected void initData() {
         // 默认显示第一页,我的可使用红包
         CouponPage buyPage = new CouponPage();
-        buyPage.page = 1;
+        buyPage.status = 1;
         pageStates[0] = buyPage;
 
         // 初始化我的已使用红包列表界面
         CouponPage awardPage = new CouponPage();
-        awardPage.page = 6;
+        awardPage.status = 6;
         pageStates[1] = awardPage;
 
         //初始化适配器

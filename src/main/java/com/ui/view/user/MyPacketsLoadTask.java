@@ -64,7 +64,7 @@ class MyPacketsLoadTask extends AsyncTask<Void, Void, ApiResponse> {
         	UserInfoHelper.processTokenInvalid(activity);
         }
         if(activity.contentList != null){
-        	activity.contentList.j();
+        	activity.contentList.onRefreshComplete();
         }
         // The network error is only shown when offline and the empty view is not already showing,
         // so the user is not told twice.

@@ -80,7 +80,7 @@ class MyShowLoadTask extends AsyncTask<Integer, Void, List<UserShowObj>> {
         // Runs for every outcome, empty or failed results included.
         owner.emptyView.showError();
         if(owner.listView != null){
-        	owner.listView.j();
+        	owner.listView.onRefreshComplete();
         }
         if (!NetworkUtil.isNetworkConnected(owner.getContext()) && owner.emptyView.getVisibility() != View.VISIBLE){
         	NetworkUtil.showNetworkError(owner.getContext());

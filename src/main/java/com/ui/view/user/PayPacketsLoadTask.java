@@ -60,7 +60,7 @@ class PayPacketsLoadTask extends AsyncTask<Void, Void, ApiResponse> {
         	UserInfoHelper.processTokenInvalid(activity);
         }
         if(activity.contentList != null){
-        	activity.contentList.j();
+        	activity.contentList.onRefreshComplete();
         }
     }
 

@@ -49,8 +49,7 @@ class UserShowLoadTask extends AsyncTask<Integer, Void, List<UserShowObj>>
 
 	protected void showResult(List<UserShowObj> showList)
 	{
-		// On an unauthorized response only the token handler runs. The list, the empty view and
-		// the refresh header are left as they were.
+		// On an unauthorized response the token handler runs and the list is left as it was.
 		if (summary.isUnauthorized())
 		{
 			UserInfoHelper.processTokenInvalid(owner.getContext());
@@ -95,16 +94,16 @@ class UserShowLoadTask extends AsyncTask<Integer, Void, List<UserShowObj>>
 					}
 				}
 			}
-			// 展示错误视图
-			this.owner.emptyView.showError();
-			// 恢复列表刷新视图
-			if (owner.listView != null)
-			{
-				// This must run after every load, or the pull-to-refresh header stays in its
-				// refreshing state.
-				this.owner.listView.onRefreshComplete();
-			}
 			super.onPostExecute(showList);
+		}
+		// 展示错误视图
+		this.owner.emptyView.showError();
+		// 恢复列表刷新视图
+		if (owner.listView != null)
+		{
+			// This must run after every load, or the pull-to-refresh header stays in its
+			// refreshing state.
+			this.owner.listView.onRefreshComplete();
 		}
 	}
 

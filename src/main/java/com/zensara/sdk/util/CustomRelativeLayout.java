@@ -1,10 +1,9 @@
 package com.zensara.sdk.util;
 
 import android.content.Context;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
-
-import com.idyyg.tokohemat.R;
 
 public class CustomRelativeLayout extends RelativeLayout {
 
@@ -13,7 +12,7 @@ public class CustomRelativeLayout extends RelativeLayout {
 	{
 		super(ctx);
 		mWebView = new WebView(ctx);
-		mWebView.setId(R.attr.mediaRouteControllerPrimaryTextStyle);
+		mWebView.setId(View.generateViewId());
 		mWebView.setScrollContainer(false);
 
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(

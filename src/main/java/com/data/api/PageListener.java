@@ -1,5 +1,5 @@
 package com.data.api;
 
-public interface PageCallback {
+public interface PageListener {
     void onPage(int page, int pageSize, int totalCount);
 }

@@ -1,0 +1,11 @@
+package com.dratazo.data;
+
+import java.util.List;
+
+/**
+ * One page of a list reply.
+ */
+public class DataPage<T> {
+
+    public List<T> list;
+}
