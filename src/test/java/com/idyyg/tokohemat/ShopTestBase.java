@@ -9,12 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.data.model.LocalDataManager;
 import com.lorsalin.shop.LoadingActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -61,6 +63,11 @@ public abstract class ShopTestBase {
     /** Lets the main looper's clock run on by the given time. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Keeps a signed-in account, as a login leaves it (seed users: 10001 token-alice, 10002 token-budi, ...). */
+    public static void signIn(String userId, String token) {
+        LocalDataManager.saveAccount(RuntimeEnvironment.getApplication(), userId, token);
     }
 
     /** Starts the launcher activity as the home screen does. */
