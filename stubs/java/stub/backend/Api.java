@@ -105,7 +105,8 @@ final class Api {
         return o("id", t.id, "gid", g.gid, "term", t.term, "status", t.status, "unit", g.unit, "price", g.price,
                 "target_amount", g.target, "current_amount", t.current, "is_resell", g.isResell, "is_star", g.isStar,
                 "lucky_number", t.lucky, "remain_ms", remain(t), "short_title", g.shortTitle, "pk", g.pk,
-                "buy_limit", g.buyLimit, "goods", goodsObj(g), "winner", t.win == null ? null : winner(t));
+                "buy_limit", g.buyLimit, "resell_price_l", g.isResell == 1 ? g.price * 8 / 10 : 0,
+                "resell_price_h", g.isResell == 1 ? g.price * 9 / 10 : 0, "goods", goodsObj(g), "winner", t.win == null ? null : winner(t));
     }
 
     JsonObject person(User u) {
@@ -271,6 +272,7 @@ final class Api {
             User owner = s.userByLogin(phone);
             if ((use.equals("register") || use.equals("changephone")) && owner != null) return fail(104, "phone already registered");
             if (use.equals("changepwd") && owner == null) return fail(101, "user not found");
+            if (s.sms.containsKey(phone)) return ok(o("image", true)); // a repeat request: the SMS waits for an image code
             s.sendSms(phone);
             return ok(o("image", false));
         });
@@ -310,9 +312,11 @@ final class Api {
                 who = s.users.get(id);
             } else {
                 who = s.userByLogin(r.f("register_num"));
+                if (who == null && s.partnerLogins.contains(r.f("register_num"))) return fail(120, "registered with the partner app only");
                 if (who == null) return fail(101, "user not found");
                 if (!who.password.equals(r.f("password"))) return fail(102, "wrong password");
             }
+            if (who.blocked) return fail(403, 106, "account abnormal");
             return ok(userInfo(who, s.issueToken(who)));
         });
         on("POST", H1, "/api/v1/third_login", NONE, (r, u) -> {
@@ -390,8 +394,11 @@ final class Api {
                     "level_icon_big", str(lv, "level_icon_big", ""), "desc", who.desc, "id", String.valueOf(who.id),
                     "nick_name", who.nick, "avatar_id", who.avatar, "exp", who.exp));
         });
-        on("POST", H1, "/api/v1/imagecode/check", OPTIONAL, (r, u) ->
-                r.f("code", "").matches("[A-Za-z0-9]{4,6}") ? ok(null) : fail(103, "wrong image code"));
+        on("POST", H1, "/api/v1/imagecode/check", OPTIONAL, (r, u) -> {
+            if (!r.f("code", "").matches("[A-Za-z0-9]{4,6}")) return fail(103, "wrong image code");
+            if (r.f("phone") != null) s.sendSms(r.f("phone"));
+            return ok(null);
+        });
         on("GET", H1, "/api/v1/qqgroup", OPTIONAL, (r, u) -> ok(o("key", s.qqKey)));
         on("GET", H1, "/api/v1/version", NONE, (r, u) -> {
             JsonObject v = s.latestVersion.deepCopy();

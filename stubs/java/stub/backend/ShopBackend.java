@@ -163,6 +163,12 @@ public final class ShopBackend {
     /** Invalidates every token of the user; later calls with them get status 105 and HTTP 401. */
     public void expireToken(String uid) { synchronized (lock) { store.expire(Long.parseLong(uid)); } }
 
+    /** Marks the account abnormal: its logins are refused with HTTP 403. */
+    public void blockAccount(String uid) { synchronized (lock) { user(uid).blocked = true; } }
+
+    /** A phone known only to the partner app: logging in with it answers status 120 (not registered here). */
+    public void partnerAccount(String phone) { synchronized (lock) { store.partnerLogins.add(phone); } }
+
     /** Issues a fresh session token for a user, as a login would. */
     public String issueToken(String uid) { synchronized (lock) { return store.issueToken(user(uid)); } }
 
@@ -269,6 +275,7 @@ public final class ShopBackend {
         if (r.method.equals("POST") && r.host.equals(URI.create(store.uploadUrl).getHost())) return upload(r);
         Reply reply = api.dispatch(r);
         if (reply != null) return reply;
+        if (r.path.startsWith("/api/v1/imagecode")) return new Reply(200, placeholder(r.host + r.path), "image/png");
         boolean apiHost = r.host.equals(Api.H1) || r.host.equals(Api.H2) || r.path.startsWith("/api/");
         if (apiHost) {
             System.out.println("[ShopBackend] no endpoint for " + r.method + " " + r.host + r.path);
@@ -485,6 +492,8 @@ public final class ShopBackend {
             if (ks == null) return null;
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(ks, TLS_PASS);
+            // The first TLS context fixes Conscrypt's (Robolectric's) default trust; its PKIX has no CAs, SunX509 reads the trust store.
+            java.security.Security.setProperty("ssl.TrustManagerFactory.algorithm", "SunX509");
             SSLContext c = SSLContext.getInstance("TLS");
             c.init(kmf.getKeyManagers(), null, null);
             return c;

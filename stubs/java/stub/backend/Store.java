@@ -43,7 +43,7 @@ final class Store {
         String phone = "", email = "", password = "", nick = "", avatar = "", desc = "", country = "ID";
         String third = "", thirdToken = "";
         int balance, credit, exp, signDays, shareCoupon;
-        boolean registered;
+        boolean registered, blocked;
         final Map<String, long[]> cart = new LinkedHashMap<>(); // activity id -> {quantity, ts}
         final Set<Integer> activatedLevels = new HashSet<>();
         final Set<String> trackedCmds = new HashSet<>();
@@ -145,6 +145,7 @@ final class Store {
     final Map<String, Long> tokens = new HashMap<>();
     final Map<String, Long> bindTokens = new HashMap<>();
     final Map<String, String> sms = new HashMap<>();
+    final Set<String> partnerLogins = new HashSet<>();
     final Map<Integer, Group> groups = new LinkedHashMap<>();
     final Map<String, Term> terms = new LinkedHashMap<>();
     final Map<Long, Order> orders = new LinkedHashMap<>();

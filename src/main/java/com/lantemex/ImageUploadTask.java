@@ -192,7 +192,7 @@ public class ImageUploadTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object params[])
     {
-        return prepareUploads((Void[])params);
+        return prepareUploads();
     }
 
     @Override

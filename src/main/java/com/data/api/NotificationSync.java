@@ -177,6 +177,7 @@ public class NotificationSync {
             // Stored user differs: drop local messages and restart syncing.
             if (!TextUtils.equals(uid, getUserId(appContext))) {
                 MessageDao.getInstance().clear(appContext);
+                saveUserId(appContext, uid);
                 saveNotificationSyncId(appContext, 0);
                 saveAnnounceSyncId(appContext, 0);
                 notificationSyncId = 0;

@@ -63,7 +63,11 @@ public class SettingActivity extends TrackedActivity implements
         Drawable icon = getResources().getDrawable(R.drawable.icon_arrow_right_default);
         // List order is screen order. Type 9 adds a thin line between rows, so two 9s in a row
         // draw two lines.
+        items.add(new SettingMenuItem(this, 1, 0, R.string.push_notify, 0, flag ? R.drawable.settings_switch_on : R.drawable.settings_switch_off));
+        items.add(new SettingMenuItem(this, 10));
         items.add(new SettingMenuItem(this, 2, 0, R.string.about_us_subtitle, 0, R.drawable.icon_arrow_right_default));
+        items.add(new SettingMenuItem(this, 9));
+        items.add(new SettingMenuItem(this, 4, 0, R.string.user_agrement, 0, R.drawable.icon_arrow_right_default));
         items.add(new SettingMenuItem(this, 9));
         items.add(new SettingMenuItem(this, 3, 0, R.string.new_user_guider, 0, R.drawable.icon_arrow_right_default));
         items.add(new SettingMenuItem(this, 9));
@@ -75,6 +79,12 @@ public class SettingActivity extends TrackedActivity implements
         items.add(new SettingMenuItem(this, 12, 0, R.string.privacy_protocol, 0, R.drawable.icon_arrow_right_default));
         items.add(new SettingMenuItem(this, 9));
         items.add(new SettingMenuItem(this, 13, 0, R.string.consumer_protection_description, 0, R.drawable.icon_arrow_right_default));
+        items.add(new SettingMenuItem(this, 10));
+        items.add(new SettingMenuItem(this, 6, 0, R.string.check_update, 0, R.drawable.icon_arrow_right_default));
+        items.add(new SettingMenuItem(this, 9));
+        items.add(new SettingMenuItem(this, 8, 0, R.string.share_app, 0, R.drawable.icon_arrow_right_default));
+        items.add(new SettingMenuItem(this, 9));
+        items.add(new SettingMenuItem(this, 14, 0, R.string.switch_region, 0, R.drawable.icon_arrow_right_default));
     }
 
     private void renderItems() {

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -88,7 +89,7 @@ public class ShowPrizeActivity extends TrackedActivity implements View.OnClickLi
 		File file = new File(dir, String.valueOf(System.currentTimeMillis()) + ".jpg");
 		FileUtil.createFile(file);
 		cameraImageUri = Uri.fromFile(file);
-		return cameraImageUri;
+		return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
 	}
 
 	/**相册图片选择Intent*/

@@ -92,7 +92,7 @@ class UserNumberListLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadRecords((Integer[]) params);
+		return loadRecords();
 	}
 
 	@Override

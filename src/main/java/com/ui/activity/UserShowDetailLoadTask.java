@@ -50,7 +50,7 @@ class UserShowDetailLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadDetail((Integer[]) params);
+		return loadDetail();
 
 	}
 

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,6 +44,12 @@ public abstract class ShopTestBase {
         }
         backend.reset();
         ShopBackend.useAsProxy(backend.port());
+    }
+
+    /** Android's runtime sets the default user agent, which the app's HTTP clients send; Robolectric does not. */
+    @Before
+    public void setUserAgent() {
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15; robolectric)");
     }
 
     /** Runs the main looper, and its clock, until the condition holds or ten seconds pass. */
@@ -90,6 +98,49 @@ public abstract class ShopTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Drags a finger over the view from one height to another, e.g. to pull a list down or up. */
+    public static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, toY, 0));
+        idleFor(500);
+    }
+
+    /** Launches the app, opens the profile tab and taps its menu row with the given id (UserPageView's ids); returns the main screen. */
+    public static com.lorsalin.shop.MainActivity openProfileRow(int rowId) {
+        LoadingActivity loading = launch().get();
+        idleFor(12000);
+        com.lorsalin.shop.MainActivity main = follow(loading);
+        main.findViewById(4).performClick();
+        idleFor(500);
+        android.widget.ListView list = profilePage(main.getWindow().getDecorView()).findViewById(R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.ui.view.user.MenuItemData && ((com.ui.view.user.MenuItemData) item).titleRes == rowId) {
+                list.getAdapter().getView(i, null, list).performClick();
+                return main;
+            }
+        }
+        throw new AssertionError("no profile row " + rowId);
+    }
+
+    private static View profilePage(View view) {
+        if (view instanceof com.ui.user.UserPageView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View page = profilePage(((ViewGroup) view).getChildAt(i));
+            if (page != null) {
+                return page;
+            }
+        }
+        return null;
     }
 
     /** The texts of the shown text views under the given view. */
