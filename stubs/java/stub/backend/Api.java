@@ -661,8 +661,9 @@ final class Api {
             if ("1".equals(r.q("my"))) {
                 List<Pay> list = s.pays.values().stream().filter(p -> p.uid == u.id && p.submitted)
                         .sorted(Comparator.comparingLong((Pay p) -> p.created).reversed()).toList();
+                // the app's transaction status: 0 charging (pay waiting), 1 succeeded (paid)
                 return ok(page(r, list, p -> o("id", p.id, "title", "Top-up via " + payTypeName(p.type), "date", fmt(p.created),
-                        "price", p.amount, "status", p.status, "type", type)));
+                        "price", p.amount, "status", p.status == 2 ? 1 : 0, "type", type)));
             }
             List<Store.Txn> list = s.txns.stream().filter(x -> x.uid == u.id && x.type == type)
                     .sorted(Comparator.comparingLong((Store.Txn x) -> x.time).reversed()).toList();
@@ -820,6 +821,8 @@ final class Api {
         int amount = r.fi("pay_amount", 0);
         if (amount <= 0) return fail(1, "pay_amount must be positive");
         if (card && (r.f("card_num", "").isEmpty() || r.f("card_secret", "").isEmpty())) return fail(1, "card number and secret are required");
+        // The card provider can't be had: every voucher is refused, nothing is charged.
+        if (card) return fail(1, "voucher card refused by the card provider");
         p.amount = amount;
         p.currency = r.f("currency", "");
         p.buyList = r.f("buy_list", "");
@@ -829,8 +832,9 @@ final class Api {
         p.pkSize = r.fi("pk_size", -1);
         p.card = card ? r.f("card_type", "") + ":" + r.f("card_num") : "";
         p.submitted = true;
+        // The app opens "charge" (type "url") in its browser; an empty charge would mean already charged.
         return ok(o("pay_id", p.id, "status", p.status, "amount", p.amount, "currency", p.currency,
-                "url", "http://" + WEB + "/pay/" + p.id));
+                "url", "http://" + WEB + "/pay/" + p.id, "type", "url", "charge", "http://" + WEB + "/pay/" + p.id));
     }
 
     /** Completes an outside payment: credits the balance, then makes the purchase it was for. */
@@ -1014,8 +1018,17 @@ final class Api {
         });
         on("GET", H1, "/api/v1/my/level", REQUIRED, (r, u) -> {
             JsonObject lv = s.level(u), next = s.nextLevel(u);
+            // per level, the coupon as the app reads it: 0 none, 1 can claim, 2 claimed, 3 level not reached
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : s.levels) {
+                JsonObject x = e.getAsJsonObject().deepCopy();
+                int level = num(x, "level", 0);
+                x.addProperty("coupon", num(x, "coupon", 0) <= 0 ? 0 : u.activatedLevels.contains(level) ? 2
+                        : num(lv, "level", 0) >= level ? 1 : 3);
+                list.add(x);
+            }
             return ok(o("level_icon", str(lv, "level_icon", ""), "level_icon_big", str(lv, "level_icon_big", ""),
-                    "level_name", str(lv, "level_name", ""), "list", s.levels, "exp", u.exp,
+                    "level_name", str(lv, "level_name", ""), "list", list, "exp", u.exp,
                     "exp_to_next_level", next == null ? 0 : num(next, "need_exp", 0) - u.exp, "current_level", num(lv, "level", 0),
                     "activated", u.activatedLevels));
         });
@@ -1103,7 +1116,8 @@ final class Api {
                 sh.verifiedAt = sh.time / 1000;
                 sh.comment = "";
                 sh.order.status = Math.max(sh.order.status, 8);
-                s.notify(u.id, 1, "Show approved", "Your show for " + sh.order.t.g.name + " is now public.", "");
+                s.addPoints(u, 20, "Show approved", sh.time);
+                s.notify(u.id, 1, "Show approved", "Your show for " + sh.order.t.g.name + " is now public.", "9#20#" + sh.id);
             } else {
                 sh.status = 8;
                 sh.comment = sh.images.isEmpty() ? "at least one photo is needed" : "the text is too short";
@@ -1168,7 +1182,9 @@ final class Api {
             if (c == null || (c.a != u.id && c.b != u.id)) return fail(110, "conversation not found");
             int size = Math.max(1, r.qi("size", 10)), page = r.page(), n = c.msgs.size();
             int to = Math.max(0, n - (page - 1) * size), from = Math.max(0, to - size);
-            return ok(o("page", page, "size", to - from, "total_count", n, "list", c.msgs.subList(from, to).stream().map(this::chat).toList()));
+            List<JsonObject> list = new ArrayList<>();
+            for (int i = to - 1; i >= from; i--) list.add(chat(c.msgs.get(i)));  // newest first, as the app reverses each page
+            return ok(o("page", page, "size", to - from, "total_count", n, "list", list));
         });
         on("POST", H2, "/api/v1/conversations/mark_as_read", REQUIRED, (r, u) -> {
             Conv c = s.convs.get(r.fi("conversation_id", -1));

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the shop's backend server (the real one cannot be had). It answers the app's JSON
  * API on its hard-coded hosts (api.shop.example, api.shop-host.example, https://shop.example,
- * id.shop.example) as an HTTP forward proxy on 127.0.0.1, computes every reply from in-memory state
+ * id.shop.example, the invite QR code service) as an HTTP forward proxy on 127.0.0.1, computes every reply from in-memory state
  * seeded from /stub/backend/seed.json, stores uploaded images and serves a placeholder PNG for any
  * other image URL. Test code only; it never references the app's classes.
  */
@@ -191,6 +191,15 @@ public final class ShopBackend {
         }
     }
 
+    /** Lets a revealing term's countdown end the given time from now. */
+    public void revealIn(String activityId, long ms) {
+        synchronized (lock) {
+            Store.Term t = store.terms.get(activityId);
+            if (t == null || t.status != 2) throw new IllegalArgumentException("term " + activityId + " is not revealing");
+            t.revealAt = store.now() + ms;
+        }
+    }
+
     /** Ships a claimed prize (order status 5 becomes 6, a resell request 11 becomes 12). */
     public void shipOrder(String orderId, String express, String number) {
         synchronized (lock) {
@@ -202,6 +211,9 @@ public final class ShopBackend {
             store.notify(o.uid, 1, "Prize shipped", o.t.g.name + " was shipped by " + express + " (" + number + ").", "");
         }
     }
+
+    /** Replaces the home shortcut list (a JSON array), as the shop's operators change it. */
+    public void shortcuts(String json) { synchronized (lock) { store.shortcuts = JsonParser.parseString(json).getAsJsonArray(); } }
 
     /** A user's coin balance. */
     public int balance(String uid) { synchronized (lock) { return user(uid).balance; } }
@@ -276,6 +288,9 @@ public final class ShopBackend {
         Reply reply = api.dispatch(r);
         if (reply != null) return reply;
         if (r.path.startsWith("/api/v1/imagecode")) return new Reply(200, placeholder(r.host + r.path), "image/png");
+        if (r.host.equals("qrcode-service.example")) // the signed-in user's invite QR code image
+            return store.byToken(r.header("X-AUTH-USER"), r.header("X-AUTH-TOKEN")) == null ? Http.fail(401, 105, "login required")
+                    : new Reply(200, placeholder(r.host + r.path + "/" + r.header("X-AUTH-USER")), "image/png");
         boolean apiHost = r.host.equals(Api.H1) || r.host.equals(Api.H2) || r.path.startsWith("/api/");
         if (apiHost) {
             System.out.println("[ShopBackend] no endpoint for " + r.method + " " + r.host + r.path);
@@ -492,8 +507,6 @@ public final class ShopBackend {
             if (ks == null) return null;
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(ks, TLS_PASS);
-            // The first TLS context fixes Conscrypt's (Robolectric's) default trust; its PKIX has no CAs, SunX509 reads the trust store.
-            java.security.Security.setProperty("ssl.TrustManagerFactory.algorithm", "SunX509");
             SSLContext c = SSLContext.getInstance("TLS");
             c.init(kmf.getKeyManagers(), null, null);
             return c;
@@ -528,8 +541,23 @@ public final class ShopBackend {
             SSLContext c = SSLContext.getInstance("TLS");
             c.init(null, tmf.getTrustManagers(), null);
             SSLContext.setDefault(c);
+            // Under Robolectric, Conscrypt's default trust (PKIX) has no CAs and ignores the trust store; SunX509 reads it.
+            // Conscrypt and OkHttp keep the default they built at the app's first call, so both are dropped here.
+            java.security.Security.setProperty("ssl.TrustManagerFactory.algorithm", "SunX509");
+            clearStatic("org.conscrypt.SSLParametersImpl", "defaultX509TrustManager");
+            clearStatic("com.squareup.okhttp.OkHttpClient", "defaultSslSocketFactory");
         } catch (Exception e) {
             System.out.println("[ShopBackend] could not install TLS trust: " + e);
+        }
+    }
+
+    private static void clearStatic(String type, String field) {
+        try {
+            java.lang.reflect.Field f = Class.forName(type).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            // not on the class path
         }
     }
 

@@ -269,6 +269,13 @@ final class Store {
             JsonObject o = e.getAsJsonObject();
             transfer(users.get(o.get("from").getAsLong()), users.get(o.get("to").getAsLong()), num(o, "amount", 0), time(o.get("time"), t0), false);
         }
+        for (JsonElement e : arr(seed, "pays")) {
+            JsonObject o = e.getAsJsonObject();
+            Pay p = new Pay();
+            p.id = String.valueOf(nextPay++); p.uid = o.get("uid").getAsLong(); p.type = num(o, "type", 1);
+            p.amount = num(o, "amount", 0); p.status = num(o, "status", 2); p.created = time(o.get("time"), t0); p.submitted = true;
+            pays.put(p.id, p);
+        }
         for (JsonElement e : arr(seed, "exp_events")) {
             JsonObject o = e.getAsJsonObject();
             expEvents.add(new long[] {o.get("uid").getAsLong(), num(o, "amount", 0), time(o.get("time"), t0)});

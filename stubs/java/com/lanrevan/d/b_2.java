@@ -1,10 +1,13 @@
 // Stand-in for the LanreVan (BluePay) payment SDK's client (obfuscated name com.lanrevan.d.b), which
-// is not available here. Each pay call is recorded in `calls` and answered at once through the
-// callback with a refusal (code 404, nothing charged). Only a test's own call to answerPay may
-// change the code the next pay calls answer (200 charged, 201 pending, 603 cancelled).
+// is not available here. Each pay call is recorded in `calls` and answered through the callback
+// with a refusal (code 404, nothing charged) when the SDK's own payment screen would close, two
+// seconds later on the main thread. Only a test's own call to answerPay may change the code the
+// next pay calls answer (200 charged, 201 pending, 603 cancelled).
 package com.lanrevan.d;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -39,7 +42,8 @@ public class b_2 {
     private void answer(String kind, String price, String propsName, String channel, n callback, Object... args) {
         calls.add(args);
         Log.i("LanreVanStandIn", kind + " " + Arrays.toString(args) + " -> " + payAnswer);
-        callback.a(new a_2(payAnswer, propsName, price, payAnswer == 200 ? "success" : "payment refused", channel));
+        final a_2 result = new a_2(payAnswer, propsName, price, payAnswer == 200 ? "success" : "payment refused", channel);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> callback.a(result), 2000);
     }
 
     /** Carrier billing payment. */

@@ -62,7 +62,7 @@ public class PayHandler extends BasePayHelper implements PayListener {
     public void handleResult(PayOrder2 request) {
         // A new task is created on every call; only the latest one is kept for cancelPrepareTask.
         prepareTask = new PayPrepareTask(context, request, this);
-        prepareTask.execute();
+        prepareTask.execute(new Void[0]);
     }
 
     /**

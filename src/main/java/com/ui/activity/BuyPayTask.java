@@ -97,7 +97,7 @@ class BuyPayTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return submitPayment((Void[]) params);
+		return submitPayment();
 	}
 
 	@Override

@@ -117,7 +117,7 @@ class BuyResultCheckTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return queryOrder((Void[]) params);
+		return queryOrder();
 	}
 
 	@Override

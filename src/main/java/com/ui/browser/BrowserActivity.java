@@ -281,7 +281,7 @@ public class BrowserActivity extends TrackedActivity implements Observer {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<WebView> refreshView) {
 				if(mPullRefreshEnable){
-					refresh();
+					((WebView) mWebView.getRefreshableView()).reload();
 				} else {
 					BadgeHelper.postDelayed(new Runnable() {
 						@Override

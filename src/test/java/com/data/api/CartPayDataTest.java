@@ -3,6 +3,7 @@ package com.data.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.data.model.Account;
 import com.data.model.CartItem;
 import com.data.model.CartPayObj;
 import com.data.model.MyIntegration;
@@ -118,7 +119,7 @@ public class CartPayDataTest extends ShopTestBase {
         UserGoodsHistory won = LuckyApiClient.getInstance().getWonHistory(ALICE, TOKEN, 1, null).stream()
                 .filter(h -> "101002".equals(h.activityInfo.id)).findFirst().get();
         String orderId = String.valueOf(won.ownInfo.orderID);
-        assertTrue(ShopApi.awardOrder(new com.data.model.Account(ALICE, TOKEN), orderId, home).isSuccess());
+        assertTrue(ShopApi.awardOrder(new Account(ALICE, TOKEN), orderId, home).isSuccess());
         OrderStatus status = (OrderStatus) ShopApi.orderStatus(ALICE, TOKEN, "101002", orderId).data;
         assertEquals(5, status.status);
         assertTrue(ShopApi.modifyReceiptRemove(ALICE, TOKEN, home).isSuccess());

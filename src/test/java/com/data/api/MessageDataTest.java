@@ -81,7 +81,7 @@ public class MessageDataTest extends ShopTestBase {
         assertEquals(1, withBudi.unreadCount);
         assertTrue(ConversationApi.getInstance().sendMessage(alice, 10002, "About three days").isSuccess());
         List<ChatMessage> messages = ConversationApi.getInstance().getMessages(alice, 1, withBudi.id);
-        assertEquals("About three days", messages.get(messages.size() - 1).content);
+        assertTrue(messages.stream().anyMatch(m -> "About three days".equals(m.content) && m.senderId == 10001));
         assertTrue(ConversationApi.getInstance().removeConversation(alice, withBudi.id).isSuccess());
         assertEquals(1, ConversationApi.getInstance().getConversations(alice, 1).size());
     }

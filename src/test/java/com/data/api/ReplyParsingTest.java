@@ -42,7 +42,11 @@ public class ReplyParsingTest extends ShopTestBase {
         });
         server.start();
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        ConnectionPool.getDefault().evictAll(); // no kept-alive connection to the stand-in is reused
+        // no kept-alive connection to the stand-in may be reused, including ones still busy with earlier requests
+        for (long end = System.currentTimeMillis() + 5000; ConnectionPool.getDefault().getConnectionCount() > 0
+                && System.currentTimeMillis() < end; idleFor(50)) {
+            ConnectionPool.getDefault().evictAll();
+        }
     }
 
     @After

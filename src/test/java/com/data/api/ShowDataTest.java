@@ -50,6 +50,28 @@ public class ShowDataTest extends ShopTestBase {
     }
 
     @Test
+    public void sharingGivesARedEnvelopeCoupon() {
+        signIn("10002", "token-budi");
+        String[] coupon = {null};
+        LuckyApiClient.getInstance().shareActivity(app, new ShareListener() {
+            @Override
+            public void onSuccess(String c) {
+                coupon[0] = c;
+            }
+
+            @Override
+            public void onError(Exception e) {
+                coupon[0] = "error " + e;
+            }
+        });
+        waitFor(() -> coupon[0] != null);
+        CouponPage page = new CouponPage();
+        page.status = 1;
+        ShopApi.myCoupons("10002", "token-budi", page);
+        assertTrue(coupon[0], page.coupons.stream().anyMatch(c -> String.valueOf(c.id).equals(coupon[0])));
+    }
+
+    @Test
     public void uploadedPhotoIsServedAndRemoved() throws IOException {
         signIn("10001", "token-alice");
         StringPair session = ImageUploader.getSession(LocalDataManager.getAccount(app));

@@ -1,17 +1,16 @@
 package com.data.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.data.api.ApiResponse;
 import com.data.api.ModifyInfo;
 import com.data.api.ShopApi;
+import com.data.api.ShowParams;
 import com.idyyg.tokohemat.ShopTestBase;
 import com.ui.user.LoginActivity;
 
@@ -96,6 +95,29 @@ public class AccountDataTest extends ShopTestBase {
     }
 
     @Test
+    public void facebookLoginFindsTheLinkedAccountAndBindsAPhone() {
+        Result r = new Result();
+        UserInfoHelper.getInstance().loginWithToken(screen, UserInfo.BIND_TYPE_FACEBOOK, "fb-token-citra", r);
+        assertTrue(r.await().success);
+        assertEquals("10003", LocalDataManager.getAccount(screen).getUserId());
+        ShopApi.sendAuthCode("081277700003", UserInfoHelper.AUTH_CODE_THIRD_BIND);
+        ShowParams phone = new ShowParams("phone");
+        phone.title = "081277700003";
+        phone.imageUrl = backend.lastSmsCode("081277700003");
+        phone.subtitle = "citra456";
+        Result bound = new Result();
+        UserInfoHelper.getInstance().bindThird(screen, phone, bound);
+        assertTrue(bound.await().success);
+        assertEquals("10003", ((UserInfo) ShopApi.login("081277700003", "citra456").data).id);
+    }
+
+    @Test
+    public void feedbackReachesTheShop() {
+        assertTrue(ShopApi.feedback("10002", "token-budi", "The cart is great", "12345").isSuccess());
+        assertTrue(backend.feedback().toString(), backend.feedback().contains("10002: The cart is great (qq 12345)"));
+    }
+
+    @Test
     public void modifiedNicknameIsWhatTheServerReturnsNext() {
         signIn("10001", "token-alice");
         ModifyInfo info = new ModifyInfo();
@@ -123,9 +145,8 @@ public class AccountDataTest extends ShopTestBase {
         Result r = new Result();
         UserInfoHelper.getInstance().updateUserInfoFromRemote(screen, false, r);
         assertTrue(r.await().response.isUnauthorized());
-        waitFor(() -> LocalDataManager.getAccount(screen) == null);
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(LocalDataManager.getAccount(screen));
     }
 }

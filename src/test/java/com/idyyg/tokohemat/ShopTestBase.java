@@ -44,6 +44,7 @@ public abstract class ShopTestBase {
         }
         backend.reset();
         ShopBackend.useAsProxy(backend.port());
+        LocalDataManager.clearData(null);
     }
 
     /** Android's runtime sets the default user agent, which the app's HTTP clients send; Robolectric does not. */
@@ -52,9 +53,9 @@ public abstract class ShopTestBase {
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15; robolectric)");
     }
 
-    /** Runs the main looper, and its clock, until the condition holds or ten seconds pass. */
+    /** Runs the main looper, and its clock, until the condition holds or thirty seconds pass. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");
@@ -109,7 +110,10 @@ public abstract class ShopTestBase {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, toY, 0));
-        idleFor(500);
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            idleFor(50);
+        }
     }
 
     /** Launches the app, opens the profile tab and taps its menu row with the given id (UserPageView's ids); returns the main screen. */

@@ -149,6 +149,8 @@ public class StartTest extends ShopTestBase {
 
     @Test
     public void homeShowsBackendDataAndPullRefreshesList() {
+        // The quick entries come from the app start's preset sync, which in a JVM's first test ran before the stand-in was up.
+        new com.data.api.PresetSyncTask(RuntimeEnvironment.getApplication()).execute();
         MainActivity main = openMain();
         View home = main.fragmentHolder.getFragment(0).getView();
         waitFor(() -> visibleTexts(home).contains("Sign in")
@@ -163,6 +165,20 @@ public class StartTest extends ShopTestBase {
         int before = count("sort_id=1");
         pullDown(list);
         waitFor(() -> count("sort_id=1") > before);
+    }
+
+    @Test
+    public void homeSortTabLoadsItsOrderAndPullUpLoadsNextPage() {
+        MainActivity main = openMain();
+        View home = main.fragmentHolder.getFragment(0).getView();
+        waitFor(() -> count("page=1&sort_id=1") > 0);
+        click(home, "Btn new");
+        waitFor(() -> count("page=1&sort_id=2") > 0);
+        PullToRefreshListView list = home.findViewById(R.id.list_view);
+        for (int i = 0; i < 3; i++) {
+            drag(list, 180, 10);   // up to the list's end, then on past it
+        }
+        waitFor(() -> count("page=2&sort_id=2") > 0);
     }
 
     @Test
@@ -197,6 +213,10 @@ public class StartTest extends ShopTestBase {
         main.bottomTabBar.findViewById(4).performClick();
         View page = main.fragmentHolder.getFragment(3).getView();
         waitFor(() -> visibleTexts(page).contains("Alice") && visibleTexts(page).toString().contains("500"));
+        click(page, "Alice");
+        assertEquals(com.ui.user.UserInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(page, "Buy history");
+        assertEquals(com.ui.user.UserBuyHistoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -309,7 +329,7 @@ public class StartTest extends ShopTestBase {
         View v = find(root, text);
         if (v == null) throw new AssertionError("no text " + text + " in " + visibleTexts(root));
         while (!v.hasOnClickListeners() && !(v.getParent() instanceof ListView)) v = (View) v.getParent();
-        if (v.getParent() instanceof ListView) {
+        if (!v.hasOnClickListeners()) {   // a list row without its own listener: the list's item click
             ListView list = (ListView) v.getParent();
             int position = list.getPositionForView(v);
             list.performItemClick(v, position, list.getItemIdAtPosition(position));

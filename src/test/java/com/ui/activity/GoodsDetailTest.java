@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.util.IntentUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -35,11 +37,12 @@ import java.util.List;
 public class GoodsDetailTest extends ShopTestBase {
 
     @Test
+    @Config(qualifiers = "h1200dp")
     public void homeRowOpensDetailWithParticipantsAndBuyDialog() {
         signIn("10001", "token-alice");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
-        try { waitFor(() -> find(main.getWindow().getDecorView(), "Smart Watch") != null); } finally { System.out.println("MAIN " + visibleTexts(main.getWindow().getDecorView())); }
+        waitFor(() -> find(main.getWindow().getDecorView(), "Smart Watch") != null);
         click(main.getWindow().getDecorView(), "Smart Watch");
         LuckyItemDetailActivity detail = follow(main);
         waitFor(() -> visibleTexts(detail.listView).contains("Dedi"));
@@ -70,7 +73,10 @@ public class GoodsDetailTest extends ShopTestBase {
         intent.putExtra("activity_price", 300);
         GoodsExistingResultActivity result = Robolectric.buildActivity(GoodsExistingResultActivity.class, intent).setup().get();
         waitFor(() -> visibleTexts(result.getWindow().getDecorView()).toString().contains("10000244"));
-        System.out.println(visibleTexts(result.getWindow().getDecorView()));
+        result.findViewById(R.id.btn_ex_a_layout).performClick();
+        idleFor(100);
+        click(result.getWindow().getDecorView(), "Alice");
+        assertEquals("10001", shadowOf(result).getNextStartedActivity().getStringExtra("UserCenterActivity.KEY_USER_ID"));
     }
 
     @Test
@@ -80,23 +86,21 @@ public class GoodsDetailTest extends ShopTestBase {
         click(detail.headerView, "Detail my item check all text");
         UserNumberListActivity numbers = follow(detail);
         waitFor(() -> numbers.buyRecords != null);
-        System.out.println(visibleTexts(numbers.getWindow().getDecorView()));
         ListView list = numbers.listView.getRefreshableView();
         list.getChildAt(list.getHeaderViewsCount()).performClick();
         CheckNumberActivity check = follow(numbers);
-        waitFor(() -> visibleTexts(check.getWindow().getDecorView()).toString().contains("10000146"));
+        waitFor(() -> ((GridView) check.findViewById(R.id.number_list)).getAdapter().getCount() == 30);
+        assertEquals(View.GONE, check.findViewById(R.id.error_message).getVisibility());
     }
 
     @Test
     public void revealingDetailCountsDownThenShowsTheWinner() {
-        LuckyItemDetailActivity detail = openDetail("102002");
-        waitFor(() -> detail.headerView.findViewById(R.id.timer_layout).getVisibility() == View.VISIBLE);
-        backend.reveal("102002");
-        idleFor(121_000);
-        System.out.println("STATUS " + detail.extras + " " + visibleTexts(detail.headerView));
-        List<String> req = backend.requests(); System.out.println("REQ " + req.subList(Math.max(0, req.size() - 4), req.size()));
-        waitFor(() -> detail.extras != null && detail.extras.getInt("status") == 4);
-        System.out.println(visibleTexts(detail.headerView));
+        GoodsListActivity list = goodsList("102002");
+        backend.revealIn("102002", 4000);
+        LuckyItemDetailActivity detail = openRow(list);
+        assertEquals(View.VISIBLE, detail.headerView.findViewById(R.id.timer_layout).getVisibility());
+        waitFor(() -> ((ViewGroup) detail.headerView.findViewById(R.id.winner_layout)).getChildCount() > 0);
+        assertEquals(View.GONE, detail.headerView.findViewById(R.id.timer_layout).getVisibility());
     }
 
     @Test
@@ -112,7 +116,7 @@ public class GoodsDetailTest extends ShopTestBase {
         history.activityInfo.id = "101003";
         IntentUtil.startActivityWithExtra(host, UserNumberListActivity.class, history);
         UserNumberListActivity numbers = follow(host);
-        try { waitFor(() -> numbers.buyRecords != null && numbers.buyRecords.size() == 20); } finally { System.out.println("RECORDS " + numbers.buyRecords + " " + backend.requests()); }
+        waitFor(() -> numbers.buyRecords != null && numbers.buyRecords.size() == 20);
         OnRefreshListener2<ListView> pull = ReflectionHelpers.getField(numbers.listView, "onRefreshListener2");
         pull.onPullUpToRefresh(numbers.listView);
         waitFor(() -> numbers.buyRecords.size() == 21);
@@ -120,10 +124,18 @@ public class GoodsDetailTest extends ShopTestBase {
 
     /** Opens the detail from a goods row of the list that a goods-list command opens. */
     static LuckyItemDetailActivity openDetail(String activityId) {
+        return openRow(goodsList(activityId));
+    }
+
+    static GoodsListActivity goodsList(String activityId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CommandUtil.handleCommand(host, "305#Goods#" + activityId);
         GoodsListActivity list = follow(host);
         waitFor(() -> list.findViewById(R.id.goods_picture) != null);
+        return list;
+    }
+
+    static LuckyItemDetailActivity openRow(GoodsListActivity list) {
         View row = list.findViewById(R.id.goods_picture);
         while (!row.isClickable()) {
             row = (View) row.getParent();

@@ -1,7 +1,6 @@
 package com.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,20 +17,37 @@ import com.idyyg.tokohemat.ShopTestBase;
 import com.lorsalin.shop.LoadingActivity;
 import com.lorsalin.shop.MainActivity;
 import com.lorsalin.shop.share.ShareActivity;
+import com.lorsalin.shop.message.CommandActivity;
+import com.ui.view.user.PrizeTipsView;
+import com.data.model.show.UserShowObj;
+import com.pulltorefresh.PullToRefreshListView;
+import com.ui.user.MyShowListActivity;
 import com.ui.user.UserCenterActivity;
+
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowPopupWindow;
 
 import uk.co.senab.photoview.PhotoView;
 
 public class ShowShareTest extends ShopTestBase {
 
     private static final String DEDI_SHOW = "Arrived in three days and works great.";
-
-    @org.junit.Before
-    public void log() { org.robolectric.shadows.ShadowLog.stream = System.out; }
 
     @Test
     public void discoverOpensAllShows() {
@@ -56,9 +72,6 @@ public class ShowShareTest extends ShopTestBase {
 
         row.findViewById(R.id.content_layout).performClick();
         UserShowDetailActivity detail = follow(shows);
-        idleFor(2000);
-        System.out.println("REQ " + backend.requests());
-        System.out.println("TEXTS " + visibleTexts(detail.getWindow().getDecorView()));
         waitFor(() -> visibleTexts(detail.getWindow().getDecorView()).contains(DEDI_SHOW));
         detail.findViewById(R.id.user_profile).performClick();
         UserCenterActivity poster = follow(detail);
@@ -70,6 +83,93 @@ public class ShowShareTest extends ShopTestBase {
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(share.getStringExtra("share_url").contains("5001"));
+    }
+
+
+    @Test
+    public void guideTipsOpenOwnShowWithTipsPopup() {
+        signIn("10004", "token-dedi");
+        // A tapped push notice of an approved show, as MainActivity passes it on: credit 20, show 5001.
+        CommandActivity command = Robolectric.buildActivity(CommandActivity.class, new Intent()
+                .putExtra("extra_command", "9#20#5001").putExtra("extra_source", 2)).setup().get();
+        UserPrizeTipsActivity tips = follow(command);
+        assertEquals("20", ((TextView) tips.findViewById(R.id.prize_credit)).getText().toString());
+        tips.findViewById(R.id.go).performClick();
+        UserShowDetailActivity detail = follow(tips);
+        assertTrue(detail.getIntent().getBooleanExtra("extra_show_guid", false));
+        waitFor(() -> visibleTexts(detail.getWindow().getDecorView()).contains(DEDI_SHOW));
+        waitFor(() -> shadowOf(detail.getApplication()).getLatestPopupWindow() != null);
+        assertTrue(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView() instanceof PrizeTipsView);
+        assertTrue(shadowOf(detail.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void writeShowWithCameraPhotoUploadsAndSubmits() throws Exception {
+        signIn("10001", "token-alice");
+        MyShowListActivity mine = Robolectric.buildActivity(MyShowListActivity.class, new Intent()).setup().get();
+        // A text the backend finds too short: the show comes back rejected, keeping its uploaded photo.
+        ShowPrizeActivity prize = openVoucherShow(mine);
+        addCameraPhoto(prize);
+        submit(mine, prize, "ok");
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("POST http://upload.shop.example")));
+
+        ShowPrizeActivity again = openVoucherShow(mine);
+        waitFor(() -> again.pictureList.size() == 1);
+        idleFor(100);
+
+        again.picturesGrid.getChildAt(0).findViewById(R.id.delete).performClick();
+        addCameraPhoto(again);
+        submit(mine, again, "The voucher came fast, already used it.");
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.contains("/third/qiniu/remove")));
+        waitFor(() -> visibleTexts(mine.getWindow().getDecorView()).contains(mine.getString(R.string.status_verify_success)));
+    }
+
+    /** Taps the red button of the voucher's row in my shows, as the user does to write its show. */
+    private static ShowPrizeActivity openVoucherShow(MyShowListActivity mine) {
+        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.list_view)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() > 2);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object show = list.getAdapter().getItem(i);
+            if (show instanceof UserShowObj && "Shopping Voucher 50K".equals(((UserShowObj) show).goods_name)) {
+                list.getAdapter().getView(i, null, list).findViewById(R.id.button_red).performClick();
+                ShowPrizeActivity prize = follow(mine);
+                waitFor(() -> prize.showDetail != null);
+                return prize;
+            }
+        }
+        throw new AssertionError("no voucher row");
+    }
+
+    /** Taps the add cell, takes a photo through the FileProvider uri and returns to the screen. */
+    private static void addCameraPhoto(ShowPrizeActivity prize) throws Exception {
+        int before = prize.pictureList.size();
+        ComponentName cameraApp = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        shadowOf(prize.getPackageManager()).addActivityIfNotPresent(cameraApp);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(prize.getPackageManager()).addIntentFilterForActivity(cameraApp, capture);
+        prize.picturesGrid.getChildAt(before).findViewById(R.id.add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take).performClick();
+        Intent taken = shadowOf(prize).getNextStartedActivity();
+        Uri output = taken.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        // The camera app writes the shot to the file behind the provider's uri.
+        File shot = new File(prize.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        try (OutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(prize).receiveResult(taken, Activity.RESULT_OK, null);
+        waitFor(() -> prize.pictureList.size() == before + 1);
+        idleFor(100);
+    }
+
+    /** Writes the text, submits, and hands the screen's result back to my shows. */
+    private static void submit(MyShowListActivity mine, ShowPrizeActivity prize, String text) {
+        ((EditText) prize.findViewById(R.id.share_content)).setText(text);
+        prize.findViewById(R.id.submit).performClick();
+        waitFor(prize::isFinishing);
+        assertEquals(65281, shadowOf(prize).getResultCode());
+        shadowOf(mine).receiveResult(prize.getIntent(), 65281, null);
     }
 
     /** The row of a list that holds the given view. */

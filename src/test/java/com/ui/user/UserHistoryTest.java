@@ -82,10 +82,17 @@ public class UserHistoryTest extends ShopTestBase {
     }
 
     @Test
-    public void payHistoryShowsItsEmptyStateAndChargeOpensCharge() {
-        signIn("10001", "token-alice");
+    public void payHistoryListsMyTopUpsPagesOnPullUpAndChargeOpensCharge() {
+        signIn("10004", "token-dedi");
         UserPayHistoryActivity pay = follow(openProfileRow(4));
-        waitFor(() -> texts(pay).contains(pay.getString(R.string.pay_hisory_empty)));
+        waitFor(() -> pay.adapter.getCount() == 20);
+        waitFor(() -> texts(pay).contains("+150|") && texts(pay).contains("Bank transfer|(" + pay.getString(R.string.label_charging) + ")")
+                && texts(pay).contains("Prepaid card|(" + pay.getString(R.string.label_charge_succeed) + ")"));
+        ListView list = pay.listView.getRefreshableView();
+        for (int i = 0; i < 10; i++) list.scrollListBy(list.getHeight());
+        idleFor(100);
+        drag(pay.listView, 300, 10);
+        waitFor(() -> pay.adapter.getCount() == 22 && pay.pageIndex == 2);
         pay.findViewById(R.id.pay).performClick();
         assertEquals(ChargeActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
     }

@@ -4,7 +4,11 @@
 // 6002 (timeout). Only a test's own call (answerAliasWith) makes it answer another code, e.g. 0.
 package cn.jpush.android.b;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -55,5 +59,20 @@ public class f {
                 }
             });
         }
+    }
+
+    /**
+     * Test hook: a push message arrives as the SDK shows it when the app has no push receiver: a
+     * notification whose tap opens the intent the push carries (an intent: or yyg: URI).
+     */
+    public static void push(Context context, String title, String content, String intentUri) throws java.net.URISyntaxException {
+        record("push " + title);
+        Intent open = Intent.parseUri(intentUri, Intent.URI_INTENT_SCHEME)
+                .setPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Notification notification = new Notification.Builder(context)
+                .setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(title).setContentText(content)
+                .setContentIntent(PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_IMMUTABLE))
+                .setAutoCancel(true).build();
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(calls.size(), notification);
     }
 }

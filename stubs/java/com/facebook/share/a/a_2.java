@@ -2,13 +2,16 @@
 // had. show() picks a mode as the real dialog does: in AUTOMATIC the handlers native (e), feed (c_2)
 // and web (g) are tried in that order, otherwise only the handler of the asked mode; the first whose
 // check allows the content builds the app call. No Facebook app or web dialog is reachable here, so
-// the shown dialog is recorded in `shown` and answered at once like a share the user backs out of:
+// the shown dialog is recorded in `shown` and answered, once the caller's code has run on (as the
+// real dialog answers later, through the activity result), like a share the user backs out of:
 // a cancel. Only a test's own call (answerWithShare / answerWithError) makes it answer otherwise.
 // Content no handler allows, or that fails validation, is answered with an error.
 package com.facebook.share.a;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.facebook.c.aa;
@@ -91,8 +94,17 @@ public class a_2 {
         answer(appCall, null);
     }
 
-    private void answer(com.facebook.c.a_2 appCall, x error) {
+    private void answer(final com.facebook.c.a_2 appCall, final x error) {
         Log.i(TAG, "share dialog " + (appCall != null ? appCall.action : error));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                deliver(error);
+            }
+        });
+    }
+
+    private void deliver(x error) {
         if (callback == null) {
             return;
         }

@@ -28,6 +28,8 @@ import com.ui.activity.PkListActivity;
 import com.ui.activity.ShowActivity;
 import com.ui.activity.UserFeedBackActivity;
 import com.ui.activity.UserPrizeTipsActivity;
+import com.lorsalin.observable.CounterObservable;
+import com.lorsalin.observable.ObservableRegistry;
 import com.ui.activity.WealthyGodActivity;
 import com.ui.browser.BrowserActivity;
 import com.ui.browser.BrowserUtil;
@@ -273,6 +275,12 @@ public class CommandUtil {
                 showDialog(context, 2, commandArray[1], null);
             }
         } else if (CMD_PRIZE_TIPS.equals(commandArray[0])) {//领奖提示
+            // "9#credit#showId" fills the counter the tips page reads the credit and show id from.
+            if (commandArray.length >= 3 && TextUtils.isDigitsOnly(commandArray[1]) && TextUtils.isDigitsOnly(commandArray[2])) {
+                CounterObservable counter = ObservableRegistry.getInstance().get(CounterObservable.class);
+                counter.total = Integer.valueOf(commandArray[1]);
+                counter.count = Integer.valueOf(commandArray[2]);
+            }
             openUserPrizeTips(context);
         } else if (CMD_PRIZE_ASK.equals(commandArray[0])) {
             BrowserHelper.openInBrowser(context, "http://id.mall.example/questions/");

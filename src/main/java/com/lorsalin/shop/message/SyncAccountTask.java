@@ -7,6 +7,8 @@ import com.data.api.ApiResponse;
 import com.data.api.NotificationSync;
 import com.data.model.Account;
 import com.data.model.LocalDataManager;
+import com.lorsalin.observable.MessageObservable;
+import com.lorsalin.observable.ObservableRegistry;
 
 public class SyncAccountTask extends AsyncTask<Void, Integer, Void> {
 
@@ -33,7 +35,12 @@ public class SyncAccountTask extends AsyncTask<Void, Integer, Void> {
     protected Void syncAccount(Void... params) {
         final Account account = LocalDataManager.getAccount(context);
         final ApiResponse response = new ApiResponse();
-        NotificationSync.getInstance().syncMessages(context, account, response);
+        int received = NotificationSync.getInstance().syncMessages(context, account, response).size();
+        // New messages raise the "my_message" badge (cleared when the messages are opened).
+        if (received > 0) {
+            NotificationSync.getInstance().saveBadgeFlag(context, NotificationSync.getInstance().getBadgeFlag(context) + received);
+            ObservableRegistry.getInstance().get(MessageObservable.class).publishMessage();
+        }
         return null;
     }
 

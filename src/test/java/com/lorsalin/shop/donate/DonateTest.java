@@ -20,12 +20,17 @@ import java.util.List;
 /** Giving coins to another user from their page, and the donation history. */
 public class DonateTest extends ShopTestBase {
 
-    /** Budi's page as his winner name in a buy history row opens it, with the intent the banner builds for donating. */
-    private DonateActivity openDonateToBudi() {
-        android.content.Intent page = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserCenterActivity.class)
-                .putExtra("UserCenterActivity.KEY_USER_NAME", "Budi").putExtra("UserCenterActivity.KEY_USER_ID", "10002");
+    /** The app started and its profile tab shown (which loads the signed-in user's info), then the user's page as a winner name opens it, and its donate button. */
+    private DonateActivity openDonateTo(String name, String id) {
+        com.lorsalin.shop.LoadingActivity loading = launch().get();
+        idleFor(12000);
+        com.lorsalin.shop.MainActivity main = follow(loading);
+        main.findViewById(4).performClick();
+        waitFor(() -> com.data.model.LocalDataManager.getUserInfo(main) != null);
+        android.content.Intent page = new android.content.Intent(main, UserCenterActivity.class)
+                .putExtra("UserCenterActivity.KEY_USER_NAME", name).putExtra("UserCenterActivity.KEY_USER_ID", id);
         UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class, page).setup().get();
-        waitFor(() -> visibleTexts(center.getWindow().getDecorView()).contains("Budi"));
+        waitFor(() -> visibleTexts(center.getWindow().getDecorView()).contains(name));
         center.findViewById(R.id.btn_donate).performClick();
         return follow(center);
     }
@@ -37,7 +42,7 @@ public class DonateTest extends ShopTestBase {
     @Test
     public void donatingMovesCoinsAndShowsInHistory() {
         signIn("10001", "token-alice");
-        DonateActivity donate = openDonateToBudi();
+        DonateActivity donate = openDonateTo("Budi", "10002");
         ((EditText) donate.findViewById(R.id.donate_amount)).setText("20");
         donate.findViewById(R.id.donate_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();
@@ -54,7 +59,7 @@ public class DonateTest extends ShopTestBase {
     @Test
     public void amountsOutOfBoundsShowTheTipAndAskNothing() {
         signIn("10001", "token-alice");
-        DonateActivity donate = openDonateToBudi();
+        DonateActivity donate = openDonateTo("Budi", "10002");
         Dialog before = ShadowDialog.getLatestDialog();
         for (String amount : new String[] {"0", "50000"}) {
             ((EditText) donate.findViewById(R.id.donate_amount)).setText(amount);
@@ -70,12 +75,7 @@ public class DonateTest extends ShopTestBase {
     @Test
     public void moreThanTheBalanceEndsAsRefused() {
         signIn("10002", "token-budi");
-        android.content.Intent page = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserCenterActivity.class)
-                .putExtra("UserCenterActivity.KEY_USER_NAME", "Alice").putExtra("UserCenterActivity.KEY_USER_ID", "10001");
-        UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class, page).setup().get();
-        waitFor(() -> visibleTexts(center.getWindow().getDecorView()).contains("Alice"));
-        center.findViewById(R.id.btn_donate).performClick();
-        DonateActivity donate = follow(center);
+        DonateActivity donate = openDonateTo("Alice", "10001");
         ((EditText) donate.findViewById(R.id.donate_amount)).setText("100");
         donate.findViewById(R.id.donate_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();

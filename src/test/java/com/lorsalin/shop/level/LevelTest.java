@@ -50,8 +50,8 @@ public class LevelTest extends ShopTestBase {
         signIn("10004", "token-dedi");
         MyLevelActivity level = follow(openProfileRow(9));
         waitFor(() -> find(level.getWindow().getDecorView(), LevelRewardItemView.class, "Gold") != null);
-        LevelRewardItemView silver = find(level.getWindow().getDecorView(), LevelRewardItemView.class, "Gold");
-        clickable(silver).performClick();
+        LevelRewardItemView gold = find(level.getWindow().getDecorView(), LevelRewardItemView.class, "Gold");
+        clickable(gold).performClick();
 
         waitFor(() -> ShadowDialog.getLatestDialog() != null && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(level.getString(R.string.level_coupon_receive_success)));

@@ -57,10 +57,11 @@ public class ShareTest extends ShopTestBase {
     @Test
     public void cancelledShareGivesNoAward() {
         signIn("10002", "token-budi");
+        int before = zeroShares().size();
         ShareActivity share = shareFreeGoods();
         idleFor(1000);
         assertTrue(share.isFinishing());
         assertEquals(3, ShareManager.getInstance().getStatus("detail_zero"));
-        assertTrue(zeroShares().isEmpty());
+        assertEquals(before, zeroShares().size());
     }
 }

@@ -1,0 +1,97 @@
+package com.lorsalin.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.data.model.LuckyGoods;
+import com.idyyg.tokohemat.R;
+import com.idyyg.tokohemat.ShopTestBase;
+import com.lorsalin.shop.activitytimer.ActivityTimeView;
+import com.lorsalin.shop.quickentry.QuickContainer;
+import com.ui.activity.LuckyItemDetailActivity;
+import com.util.AppPrefs;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+public class LaunchPiecesTest extends ShopTestBase {
+
+    private static ActivityController<MainActivity> startMain() {
+        LoadingActivity loading = launch().get();
+        idleFor(12000);
+        Intent next = shadowOf(loading).getNextStartedActivity();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        waitFor(() -> visibleTexts(main.get().getWindow().getDecorView()).size() > 3);
+        return main;
+    }
+
+    private static String tiles(MainActivity main) {
+        View strip = find(main.fragmentHolder.getFragment(0).getView());
+        return strip == null ? "" : visibleTexts(strip).toString();
+    }
+
+    private static QuickContainer find(View view) {
+        if (view instanceof QuickContainer) {
+            return (QuickContainer) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            QuickContainer found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void quickEntriesRedrawWhenThePresetChanges() {
+        ActivityController<MainActivity> controller = startMain();
+        idleFor(3000);
+        View strip = find(controller.get().fragmentHolder.getFragment(0).getView());
+        System.out.println("TILES " + tiles(controller.get()) + " " + strip + " " + (strip == null ? "" : strip.getVisibility() + " " + strip.isAttachedToWindow() + " " + ((ViewGroup) ((ViewGroup) strip).getChildAt(0)).getChildCount() + " cfg " + com.lorsalin.shop.quickentry.QuickEntryStore.readConfig(controller.get())));
+        System.out.println("TILES all " + visibleTexts(controller.get().fragmentHolder.getFragment(0).getView()));
+        waitFor(() -> tiles(controller.get()).contains("Categories"));
+        backend.shortcuts("[{\"title\":\"Lucky wheel\",\"icon\":\"http://img.shop.example/w.png\",\"command\":\"16\"},"
+                + "{\"title\":\"Free buy\",\"icon\":\"http://img.shop.example/f.png\",\"command\":\"0\"},"
+                + "{\"title\":\"PK\",\"icon\":\"http://img.shop.example/p.png\",\"command\":\"39\"},"
+                + "{\"title\":\"Ranking\",\"icon\":\"http://img.shop.example/r.png\",\"command\":\"29\"}]");
+        Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);   // the old screen syncs the preset as it goes
+        MainActivity main = controller.get();
+        waitFor(() -> tiles(main).equals("[Lucky wheel, Free buy, PK, Ranking]"));
+    }
+
+    @Test
+    public void homeActivityTimerShowsFreeBuyAndOpensIt() {
+        MainActivity main = startMain().get();
+        ActivityTimeView timer = main.findViewById(R.id.time_view);
+        waitFor(() -> timer.getVisibility() == View.VISIBLE);
+        assertTrue(visibleTexts(timer).containsAll(java.util.List.of("Phone Case (free buy)", main.getString(R.string.activity_ongoing))));
+        assertEquals(View.VISIBLE, timer.findViewById(R.id.go_button).getVisibility());
+        timer.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(LuckyItemDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("108001", ((LuckyGoods) detail.getSerializableExtra("LuckyItemDetailActivity.KEY_DATA")).id);
+    }
+
+    @Test
+    public void installReferrerSetsChannelAndReportsInstall() {
+        Intent referrer = new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", "utm_source%3Dpromo_fb%26utm_medium%3Dbanner");
+        RuntimeEnvironment.getApplication().sendBroadcast(referrer);
+        idleFor(10);
+        assertEquals("promo_fb", AppPrefs.getChannelConfig(RuntimeEnvironment.getApplication()));
+        waitFor(() -> !backend.installReports().isEmpty());
+        String report = backend.installReports().get(0);
+        assertTrue(report, report.contains("channel=promo_fb") && report.contains("referrer=utm_source%253Dpromo_fb"));
+    }
+}

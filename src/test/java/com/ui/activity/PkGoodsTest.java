@@ -1,0 +1,64 @@
+package com.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.idyyg.tokohemat.R;
+import com.idyyg.tokohemat.ShopTestBase;
+import com.lorsalin.shop.message.CommandUtil;
+import com.ui.view.PkGoodsView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class PkGoodsTest extends ShopTestBase {
+
+    @Test
+    public void pkListOpensDetailWithRivalsAndWinHistory() {
+        PkListActivity list = openPkList();
+        rowOf(list.getWindow().getDecorView(), "Gold Coin PK").findViewById(R.id.start_pk).performClick();
+        PkGoodsDetailActivity detail = follow(list);
+        ViewGroup rivals = (ViewGroup) detail.findViewById(R.id.pk_detail_rival_list);
+        waitFor(() -> visibleTexts(rivals).contains("Dedi"));
+        rivals.getChildAt(0).performClick();
+        assertEquals("10004", shadowOf(detail).getNextStartedActivity().getStringExtra("UserCenterActivity.KEY_USER_ID"));
+
+        detail.findViewById(R.id.pk_win_history_container).performClick();
+        PkWinHistoryActivity history = follow(detail);
+        waitFor(() -> visibleTexts(history.getWindow().getDecorView()).toString().contains("Budi"));
+    }
+
+    @Test
+    public void latestTabListsTheThreeWayPk() {
+        PkListActivity list = openPkList();
+        GoodsDetailTest.click(list.getWindow().getDecorView(), "Pk tab 3");
+        waitFor(() -> rowOf(list.getWindow().getDecorView(), "Power Bank 3-way PK") != null);
+    }
+
+    static PkListActivity openPkList() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CommandUtil.handleCommand(host, "39");
+        PkListActivity list = follow(host);
+        waitFor(() -> rowOf(list.getWindow().getDecorView(), "Gold Coin PK") != null);
+        return list;
+    }
+
+    static View rowOf(View v, String text) {
+        if (v instanceof PkGoodsView) {
+            return visibleTexts(v).contains(text) ? v : null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = rowOf(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
