@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.idyyg.tokohemat.ShopTestBase;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import cn.jpush.android.b.f;
@@ -15,6 +16,13 @@ public class AliasManagerTest extends ShopTestBase {
     private static long count(String alias) {
         synchronized (f.calls) {
             return f.calls.stream().filter(c -> c.equals("setAlias " + alias)).count();
+        }
+    }
+
+    @Before
+    public void forgetEarlierCalls() {
+        synchronized (f.calls) {
+            f.calls.clear();
         }
     }
 

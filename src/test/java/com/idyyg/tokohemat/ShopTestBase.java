@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,9 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.ShopBackend;
@@ -45,6 +48,14 @@ public abstract class ShopTestBase {
         backend.reset();
         ShopBackend.useAsProxy(backend.port());
         LocalDataManager.clearData(null);
+    }
+
+    /** FileProvider keeps the roots it read in a static cache, while each test gets its own files folder. */
+    @Before
+    public void clearFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Android's runtime sets the default user agent, which the app's HTTP clients send; Robolectric does not. */

@@ -1,7 +1,6 @@
 package com.ui.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,8 +129,7 @@ public class UserInfoTest extends ShopTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof MessageDialog);
         dialog.findViewById(R.id.cancel).performClick();
-        waitFor(info::isFinishing);
-        assertNull(LocalDataManager.getAccount(info));
+        waitFor(() -> info.isFinishing() && LocalDataManager.getAccount(info) == null);
     }
 
     @Test
