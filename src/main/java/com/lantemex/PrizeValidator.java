@@ -16,12 +16,12 @@ public class PrizeValidator {
     return 5;
   }
   /**
-   * Returns false on the first failing rule: missing file list, empty content, or content longer
+   * Returns false on the first failing rule: missing or empty file list, empty content, or content longer
    * than 300 characters. If showMsg is set, it also shows a toast for that rule.
    */
   public static boolean validatePrize(Context context, List<UploadItem> files, CharSequence content, boolean showMsg) {
     boolean result = true;
-    if (files == null || files.size() < 0) {
+    if (files == null || files.size() < 1) {
       result = false;
       if (showMsg) {
         Toast.makeText(context, R.string.show_prize_picture_missing, Toast.LENGTH_SHORT).show();

@@ -1,7 +1,7 @@
 // Stand-in for the LanreVan (BluePay) payment SDK's client (obfuscated name com.lanrevan.d.b), which
 // is not available here. Each pay call is recorded in `calls` and answered through the callback
-// with a refusal (code 404, nothing charged) when the SDK's own payment screen would close, two
-// seconds later on the main thread. Only a test's own call to answerPay may change the code the
+// with a refusal (code 404, nothing charged) when the SDK's own payment screen would close, half a
+// second later on the main thread. Only a test's own call to answerPay may change the code the
 // next pay calls answer (200 charged, 201 pending, 603 cancelled).
 package com.lanrevan.d;
 
@@ -43,7 +43,7 @@ public class b_2 {
         calls.add(args);
         Log.i("LanreVanStandIn", kind + " " + Arrays.toString(args) + " -> " + payAnswer);
         final a_2 result = new a_2(payAnswer, propsName, price, payAnswer == 200 ? "success" : "payment refused", channel);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> callback.a(result), 2000);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> callback.a(result), 500);
     }
 
     /** Carrier billing payment. */

@@ -1,11 +1,12 @@
 package com.lorsalin.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.res.Configuration;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -52,21 +53,16 @@ public class LaunchPiecesTest extends ShopTestBase {
     }
 
     @Test
-    public void quickEntriesRedrawWhenThePresetChanges() {
+    public void quickEntriesFollowThePresetSyncedOnLeaving() {
         ActivityController<MainActivity> controller = startMain();
-        idleFor(3000);
-        View strip = find(controller.get().fragmentHolder.getFragment(0).getView());
-        System.out.println("TILES " + tiles(controller.get()) + " " + strip + " " + (strip == null ? "" : strip.getVisibility() + " " + strip.isAttachedToWindow() + " " + ((ViewGroup) ((ViewGroup) strip).getChildAt(0)).getChildCount() + " cfg " + com.lorsalin.shop.quickentry.QuickEntryStore.readConfig(controller.get())));
-        System.out.println("TILES all " + visibleTexts(controller.get().fragmentHolder.getFragment(0).getView()));
-        waitFor(() -> tiles(controller.get()).contains("Categories"));
         backend.shortcuts("[{\"title\":\"Lucky wheel\",\"icon\":\"http://img.shop.example/w.png\",\"command\":\"16\"},"
                 + "{\"title\":\"Free buy\",\"icon\":\"http://img.shop.example/f.png\",\"command\":\"0\"},"
                 + "{\"title\":\"PK\",\"icon\":\"http://img.shop.example/p.png\",\"command\":\"39\"},"
                 + "{\"title\":\"Ranking\",\"icon\":\"http://img.shop.example/r.png\",\"command\":\"29\"}]");
-        Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
-        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(turned);   // the old screen syncs the preset as it goes
-        MainActivity main = controller.get();
+        controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        controller.pause().stop().destroy();   // the main screen syncs the preset as it goes
+        MainActivity main = startMain().get();
         waitFor(() -> tiles(main).equals("[Lucky wheel, Free buy, PK, Ranking]"));
     }
 
@@ -76,7 +72,8 @@ public class LaunchPiecesTest extends ShopTestBase {
         ActivityTimeView timer = main.findViewById(R.id.time_view);
         waitFor(() -> timer.getVisibility() == View.VISIBLE);
         assertTrue(visibleTexts(timer).containsAll(java.util.List.of("Phone Case (free buy)", main.getString(R.string.activity_ongoing))));
-        assertEquals(View.VISIBLE, timer.findViewById(R.id.go_button).getVisibility());
+        assertTrue(timer.findViewById(R.id.go_button).isShown());
+        assertFalse(timer.findViewById(R.id.hour).isShown());
         timer.performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(LuckyItemDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -171,11 +171,11 @@ public class StartTest extends ShopTestBase {
     public void homeSortTabLoadsItsOrderAndPullUpLoadsNextPage() {
         MainActivity main = openMain();
         View home = main.fragmentHolder.getFragment(0).getView();
-        waitFor(() -> count("page=1&sort_id=1") > 0);
+        waitFor(() -> count("page=1&sort_id=1") > 0 && visibleTexts(home).contains("Btn new"));
         click(home, "Btn new");
         waitFor(() -> count("page=1&sort_id=2") > 0);
         PullToRefreshListView list = home.findViewById(R.id.list_view);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 8 && count("page=2&sort_id=2") == 0; i++) {
             drag(list, 180, 10);   // up to the list's end, then on past it
         }
         waitFor(() -> count("page=2&sort_id=2") > 0);
@@ -186,9 +186,9 @@ public class StartTest extends ShopTestBase {
         MainActivity main = openMain();
         main.bottomTabBar.findViewById(1).performClick();
         View page = main.fragmentHolder.getFragment(1).getView();
-        waitFor(() -> visibleTexts(page).contains("Wireless Earbuds"));
+        waitFor(() -> visibleTexts(page).contains("Wireless Earbuds")
+                && visibleTexts(page).stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d:\\d\\d")));
         int winners = occurrences(visibleTexts(page), "Winner view user nickname des text");
-        assertTrue(visibleTexts(page).stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d:\\d\\d")));
         backend.reveal("102002");
         idleFor(121000);
         waitFor(() -> occurrences(visibleTexts(page), "Winner view user nickname des text") > winners);

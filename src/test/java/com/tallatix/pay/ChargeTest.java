@@ -136,7 +136,7 @@ public class ChargeTest extends ShopTestBase {
         Intent page = shadowOf(charge).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("BrowserActivity.KEY_URL"), page.getStringExtra("BrowserActivity.KEY_URL").matches("http://id\\.shop\\.example/pay/\\d+"));
-        assertTrue(backend.requests().toString().contains("pay_amount") || backend.requests().toString().contains("/submit"));
+        assertTrue(backend.requests().toString().contains("/submit"));
         assertEquals(30, backend.balance("10002"));
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(charge.isFinishing());
@@ -196,8 +196,8 @@ public class ChargeTest extends ShopTestBase {
         chargeWith(charge, 13, 0);
         answerPhonePermission(charge, false);
         assertEquals(failed(charge.getString(R.string.pay_fail_permission_deny)), ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         chargeWith(charge, 13, 0);
-        answerPhonePermission(charge, true);
         assertEquals(failed(charge.getString(R.string.pay_method_init_failed)), ShadowToast.getTextOfLatestToast());
         j.answerInit("200");
         chargeWith(charge, 13, 0);
@@ -205,12 +205,10 @@ public class ChargeTest extends ShopTestBase {
         assertEquals(failed(charge.getString(R.string.pay_status_fail)), ShadowToast.getTextOfLatestToast());
         b_2.answerPay(201);
         chargeWith(charge, 13, 0);
-        waitFor(() -> b_2.calls.size() == 2);
-        waitFor(() -> charge.state == 2);
+        waitFor(() -> b_2.calls.size() == 2 && charge.state == 2);
         b_2.answerPay(603);
         chargeWith(charge, 13, 0);
-        waitFor(() -> b_2.calls.size() == 3);
-        waitFor(() -> charge.state == 3);
+        waitFor(() -> b_2.calls.size() == 3 && charge.state == 3);
         assertEquals(3, ShadowToast.shownToastCount());
         assertFalse(charge.isFinishing());
         assertEquals(500, backend.balance("10001"));

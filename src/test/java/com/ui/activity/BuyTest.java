@@ -32,7 +32,7 @@ public class BuyTest extends ShopTestBase {
         idleFor(12000);
         MainActivity main = follow(loading);
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.list_view)).getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());   // goods rows, not only the footers
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.go1).performClick();
         LuckyItemDetailActivity detail = follow(main);
         waitFor(() -> detail.buyDialog != null && detail.buyDialog.isShowing());
@@ -69,8 +69,8 @@ public class BuyTest extends ShopTestBase {
 
     @Test
     public void notLoggedInOpensLogin() {
-        LocalDataManager.clearData(RuntimeEnvironment.getApplication());   // the account an earlier test kept
         BuyActivity buy = openBuy();
+        LocalDataManager.clearData(RuntimeEnvironment.getApplication());   // the account an earlier test's late tasks put back
         buy.findViewById(R.id.btn_buy).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
     }

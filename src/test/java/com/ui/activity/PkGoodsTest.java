@@ -15,6 +15,8 @@ import com.ui.view.PkGoodsView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.List;
+
 public class PkGoodsTest extends ShopTestBase {
 
     @Test
@@ -37,6 +39,40 @@ public class PkGoodsTest extends ShopTestBase {
         PkListActivity list = openPkList();
         GoodsDetailTest.click(list.getWindow().getDecorView(), "Pk tab 3");
         waitFor(() -> rowOf(list.getWindow().getDecorView(), "Power Bank 3-way PK") != null);
+    }
+
+    @Test
+    public void pkCountdownEndsWithTheWinner() {
+        // Alice buys the rest of the Gold Coin PK's open term, which starts its reveal countdown.
+        assertEquals(0, com.data.api.PayApi.getInstance().payActivity(50, "105002", 0, "10001", "token-alice", null, -1).status);
+        com.lorsalin.shop.LoadingActivity loading = launch().get();
+        idleFor(12000);
+        com.lorsalin.shop.MainActivity main = follow(loading);
+        waitFor(() -> suggestionOf(main.getWindow().getDecorView(), "Gold Coin PK") != null);
+        suggestionOf(main.getWindow().getDecorView(), "Gold Coin PK").performClick();
+        PkGoodsDetailActivity detail = follow(main);
+        View pk = detail.findViewById(R.id.pk_detail_pkview);
+        waitFor(() -> visibleTexts(pk).toString().matches(".*\\d\\d:\\d\\d:\\d\\d.*"));
+        backend.reveal("105002");
+        idleFor(183000);
+        waitFor(() -> visibleTexts(pk).toString().contains("Format winner name"));
+    }
+
+    /** The home's reveal suggestion counting down for the goods. */
+    static View suggestionOf(View v, String name) {
+        if (v instanceof com.lorsalin.shop.countdown.RevealSuggestionItemView) {
+            List<String> texts = visibleTexts(v);
+            return texts.contains(name) && texts.stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d:\\d\\d")) ? v : null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = suggestionOf(((ViewGroup) v).getChildAt(i), name);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     static PkListActivity openPkList() {

@@ -143,6 +143,7 @@ public class ShowShareTest extends ShopTestBase {
     /** Taps the add cell, takes a photo through the FileProvider uri and returns to the screen. */
     private static void addCameraPhoto(ShowPrizeActivity prize) throws Exception {
         int before = prize.pictureList.size();
+        idleFor(100);
         ComponentName cameraApp = new ComponentName("com.android.camera", "com.android.camera.Camera");
         shadowOf(prize.getPackageManager()).addActivityIfNotPresent(cameraApp);
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -170,6 +171,27 @@ public class ShowShareTest extends ShopTestBase {
         waitFor(prize::isFinishing);
         assertEquals(65281, shadowOf(prize).getResultCode());
         shadowOf(mine).receiveResult(prize.getIntent(), 65281, null);
+    }
+
+    @Test
+    public void goodsDetailOpensTheGoodsOwnShows() {
+        LuckyItemDetailActivity goods = GoodsDetailTest.openDetail("101003");
+        goods.findViewById(R.id.user_show_detail).performClick();
+        UserShowListActivity shows = follow(goods);
+        waitFor(() -> visibleTexts(shows.getWindow().getDecorView()).contains(DEDI_SHOW));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.contains("/shows/timeline") && r.contains("gid=101")));
+    }
+
+    @Test
+    public void signedInShareFromGoodsDetailSharesTheRedEnvelopeCoupon() {
+        signIn("10002", "token-budi");
+        LuckyItemDetailActivity goods = GoodsDetailTest.openDetail("101003");
+        goods.findViewById(R.id.share_button).performClick();
+        waitFor(() -> shadowOf(goods).peekNextStartedActivity() != null);
+        Intent share = shadowOf(goods).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        Uri link = Uri.parse(share.getStringExtra("share_url"));
+        assertTrue(link.toString(), link.getPath().matches("/discovery/share_red_envelope/\\d+"));
     }
 
     /** The row of a list that holds the given view. */

@@ -31,6 +31,9 @@ import com.lorsalin.shop.cart.CartItemView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +49,7 @@ public class CartTest extends ShopTestBase {
         idleFor(12000);
         MainActivity main = follow(loading);
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.list_view)).getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());   // goods rows, not only the footers
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.item_layout1).performClick();
         detail = follow(main);
         waitFor(() -> detail.findViewById(R.id.cart_button_container) != null);
@@ -115,7 +118,7 @@ public class CartTest extends ShopTestBase {
         CartActivity cart = openCart();
         find(cart.getWindow().getDecorView(), CartItemView.class).findViewById(R.id.increase).performClick();
         assertTrue(visibleTexts(cart.getWindow().getDecorView()).contains("Cart status format 6"));
-        idleFor(10000);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));   // the edit is sent 10 s later
         waitFor(() -> serverCount("101003") == 6);
     }
 
@@ -125,11 +128,13 @@ public class CartTest extends ShopTestBase {
         CartDataManager.getInstance().changeCount(app, "101003", 2, null);   // as a guest adds to the cart
         CartDataManager.getInstance().changeCount(app, "104001", 3, null);
         waitFor(() -> LocalDataManager.getLocalCartDatas(app).size() == 2);
-        signIn("10001", "token-alice");   // whose server cart holds 5 of 101003
+        assertTrue(ShopApi.editCart("10001", "token-alice", Arrays.asList(quantity("101003", 5), quantity("102003", 4))).isSuccess());
+        signIn("10001", "token-alice");
         CartDataManager.getInstance().scheduleRefresh(app, 0, true);   // as a login's user info update asks
-        waitFor(() -> serverCart().size() == 2 && LocalDataManager.getLocalCartDatas(app).isEmpty());
+        waitFor(() -> serverCart().size() == 3 && LocalDataManager.getLocalCartDatas(app).isEmpty());
         assertEquals(2, serverCount("101003"));   // the guest's count of the same goods wins
         assertEquals(3, serverCount("104001"));
+        assertEquals(4, serverCount("102003"));
     }
 
     @Test
@@ -138,19 +143,21 @@ public class CartTest extends ShopTestBase {
         CartActivity cart = openCart();
         View badge = detail.findViewById(R.id.tips_view);   // the detail's cart badge
         assertEquals(Arrays.asList("1"), visibleTexts(badge));
-        idleFor(11000);   // the cart screen's own first load
-        ActivityQuantity rice = new ActivityQuantity();
-        rice.activityId = "104001";
-        rice.quantity = 3;
-        ActivityQuantity phone = new ActivityQuantity();
-        phone.activityId = "101003";
-        phone.quantity = 5;
-        assertTrue(ShopApi.editCart("10001", "token-alice", Arrays.asList(phone, rice)).isSuccess());   // from another device
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(11));   // the cart screen's own first load (the clock alone: the worker thread follows it)
+        idleFor(1000);
+        assertTrue(ShopApi.editCart("10001", "token-alice", Arrays.asList(quantity("101003", 5), quantity("104001", 3))).isSuccess());   // from another device
         idleFor(1000);
         assertFalse(visibleTexts(cart.getWindow().getDecorView()).toString().contains("Rice Cooker"));
-        idleFor(90000);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(90));
         waitFor(() -> visibleTexts(cart.getWindow().getDecorView()).toString().contains("Rice Cooker"));
         waitFor(() -> visibleTexts(badge).equals(Arrays.asList("2")));
+    }
+
+    private static ActivityQuantity quantity(String activityId, long count) {
+        ActivityQuantity quantity = new ActivityQuantity();
+        quantity.activityId = activityId;
+        quantity.quantity = count;
+        return quantity;
     }
 
     private static List<CartItem> serverCart() {

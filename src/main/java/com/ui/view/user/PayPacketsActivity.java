@@ -49,10 +49,10 @@ public class PayPacketsActivity extends MyPacketsActivity {
             // 已选中时取消选中，否则选中
             if (view2.isCheckBoxChecked()) {
                 selectedCoupon = null;
-                view2.bind(coupon,true, true);
+                view2.bind(coupon,false, true);
             } else {
                 selectedCoupon = coupon;
-                view2.bind(coupon,false, true);
+                view2.bind(coupon,true, true);
             }
         }
         // 取消选中时不返回结果

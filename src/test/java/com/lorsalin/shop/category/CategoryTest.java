@@ -1,13 +1,17 @@
 package com.lorsalin.shop.category;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.data.model.CartItem;
@@ -33,6 +37,12 @@ public class CategoryTest extends ShopTestBase {
         waitFor(() -> rowOf(detail.getWindow().getDecorView(), "Smart Watch") != null);
 
         rowOf(detail.getWindow().getDecorView(), "Smart Watch").findViewById(R.id.cart).performClick();
+        ImageView fly = detail.flyImage;
+        FrameLayout.LayoutParams at = (FrameLayout.LayoutParams) fly.getLayoutParams();
+        assertTrue("the picture flies from where it shows", new Rect(0, 0, detail.rootFrame.getWidth(), detail.rootFrame.getHeight())
+                .contains(new Rect(at.leftMargin, at.topMargin, at.leftMargin + at.width, at.topMargin + at.height)));
+        idleFor(600);   // the flight takes 500 ms, then the image goes
+        assertNull(fly.getParent());
         waitFor(() -> inCart("106001"));
     }
 

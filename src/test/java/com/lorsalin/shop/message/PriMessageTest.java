@@ -31,8 +31,8 @@ public class PriMessageTest extends ShopTestBase {
         PriMessageActivity pri = openFromHomeBell();
         drag(pri.listView, 10, 900);
         waitFor(() -> "2".equals(pri.groups.get(1).badgeCount));
-        System.out.println("GROUPS " + visibleTexts(pri.getWindow().getDecorView()) + " rows " + ((ListView) pri.findViewById(R.id.list_view_sys)).getChildCount() + " " + pri.groups.get(0).badgeCount + pri.groups.get(2).badgeCount);
         assertEquals("1", pri.groups.get(2).badgeCount);
+        assertTrue(visibleTexts(pri.listView).contains(pri.getString(R.string.notification_system_text)));
     }
 
     @Test
@@ -43,6 +43,5 @@ public class PriMessageTest extends ShopTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         waitFor(() -> pri.messageAdapter.getCount() == 1);
         assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("POST http://api.shop-host.example/api/v1/conversations/remove")));
-        System.out.println("AFTER " + visibleTexts(pri.getWindow().getDecorView()));
     }
 }

@@ -19,6 +19,7 @@ import com.idyyg.tokohemat.ShopTestBase;
 import com.lorsalin.shop.LoadingActivity;
 import com.lorsalin.shop.MainActivity;
 import com.pulltorefresh.PullToRefreshListView;
+import com.ui.view.CouponView;
 import com.ui.activity.CartActivity;
 import com.ui.activity.CartPayActivity;
 import com.ui.activity.CartPayResultActivity;
@@ -54,6 +55,9 @@ public class PacketsTest extends ShopTestBase {
 
         PayPacketsActivity picker = openPicker(pay);
         waitFor(() -> row(picker, "10 coin coupon") != null);
+        tap(picker, "5 coin coupon");   // the chosen one: tapped again, it is let go and the picker stays
+        assertFalse(picker.isFinishing());
+        assertFalse(((CouponView) row(picker, "5 coin coupon")).isCheckBoxChecked());
         tap(picker, "10 coin coupon");
         assertTrue(picker.isFinishing());
         returnResult(pay, picker);
@@ -84,7 +88,7 @@ public class PacketsTest extends ShopTestBase {
         idleFor(12000);
         MainActivity main = follow(loading);
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.list_view)).getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());   // goods rows, not only the footers
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.item_layout1).performClick();
         LuckyItemDetailActivity detail = follow(main);
         waitFor(() -> detail.findViewById(R.id.cart_button_container) != null);
