@@ -28,6 +28,7 @@ import com.data.model.LuckyGoods;
 import com.lorsalin.shop.cart.CartDataManager;
 import com.lorsalin.shop.cart.CartItemView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,9 +38,21 @@ import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Observer;
 import java.util.List;
 
 public class CartTest extends ShopTestBase {
+
+    /** The cart engine is one per process: drop what an earlier test left in it, as a logout does. */
+    @Before
+    public void emptyTheCartEngine() {
+        boolean[] cleared = {false};
+        Observer watch = (engine, list) -> cleared[0] |= list == null;
+        CartDataManager.getInstance().addObserver(watch);
+        CartDataManager.getInstance().clearCart(RuntimeEnvironment.getApplication());
+        waitFor(() -> cleared[0]);
+        CartDataManager.getInstance().deleteObserver(watch);
+    }
 
     private LuckyItemDetailActivity detail;
 
