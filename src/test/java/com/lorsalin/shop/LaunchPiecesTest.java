@@ -70,8 +70,8 @@ public class LaunchPiecesTest extends ShopTestBase {
     public void homeActivityTimerShowsFreeBuyAndOpensIt() {
         MainActivity main = startMain().get();
         ActivityTimeView timer = main.findViewById(R.id.time_view);
-        waitFor(() -> timer.getVisibility() == View.VISIBLE);
-        assertTrue(visibleTexts(timer).containsAll(java.util.List.of("Phone Case (free buy)", main.getString(R.string.activity_ongoing))));
+        waitFor(() -> timer.getVisibility() == View.VISIBLE
+                && visibleTexts(timer).containsAll(java.util.List.of("Phone Case (free buy)", main.getString(R.string.activity_ongoing))));
         assertTrue(timer.findViewById(R.id.go_button).isShown());
         assertFalse(timer.findViewById(R.id.hour).isShown());
         timer.performClick();

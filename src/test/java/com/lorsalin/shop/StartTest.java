@@ -157,7 +157,7 @@ public class StartTest extends ShopTestBase {
                 && visibleTexts(home).toString().matches(".*( won |on sale).*"));   // the scrolling notices
         List<String> texts = visibleTexts(home);
         assertTrue(texts.toString(), texts.containsAll(List.of("Free buy", "PK", "Categories")));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d:\\d\\d")));
+        assertTrue(texts.toString(), texts.contains("Phone Case (free buy)"));   // the zero-buy activity timer
         ViewPager banners = (ViewPager) ((ViewGroup) home.findViewById(R.id.slide_pager)).getChildAt(0);
         assertEquals(3 + 1, banners.getAdapter().getCount());   // three banners and the loop copy
         PullToRefreshListView list = home.findViewById(R.id.list_view);

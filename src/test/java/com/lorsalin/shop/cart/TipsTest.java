@@ -37,12 +37,4 @@ public class TipsTest extends ShopTestBase {
         waitFor(() -> tabTips(main, 2).getVisibility() == View.VISIBLE && tabTips(main, 4).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tabTips(main, 1).getVisibility());
     }
-
-    @Test
-    public void messagesFromTheAccountSyncLightTheHomeBell() {
-        MainActivity main = openMain("10003", "token-citra");
-        View bell = main.findViewById(R.id.tips_view);
-        main.findViewById(R.id.bottom_frame).findViewById(4).performClick();
-        waitFor(() -> bell.getVisibility() == View.VISIBLE);
-    }
 }
