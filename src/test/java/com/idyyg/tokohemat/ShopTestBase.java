@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.os.SystemClock;
@@ -14,19 +15,23 @@ import android.widget.TextView;
 
 import com.data.model.LocalDataManager;
 import com.lorsalin.shop.LoadingActivity;
+import com.util.AppPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.ShopBackend;
@@ -48,6 +53,8 @@ public abstract class ShopTestBase {
         backend.reset();
         ShopBackend.useAsProxy(backend.port());
         LocalDataManager.clearData(null);
+        // The app has run before: the first run's audit check and its rate dialog are StartTest's own.
+        AppPrefs.setApkRunCount(RuntimeEnvironment.getApplication(), 1);
     }
 
     /** FileProvider keeps the roots it read in a static cache, while each test gets its own files folder. */
@@ -62,6 +69,27 @@ public abstract class ShopTestBase {
     @Before
     public void setUserAgent() {
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15; robolectric)");
+    }
+
+    /**
+     * Lets the work that a test started (async tasks, worker loopers) post its results while this
+     * test's app still runs, so that none of it lands in the next test's start.
+     */
+    @After
+    public void letBackgroundWorkSettle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 5_000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = pool.getActiveCount() > 0
+                    || ShadowLooper.getAllLoopers().stream().anyMatch(looper -> !shadowOf(looper).isIdle());
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Runs the main looper, and its clock, until the condition holds or thirty seconds pass. */

@@ -78,6 +78,15 @@ public class StartTest extends ShopTestBase {
     }
 
     @Test
+    public void firstRunOfMainAsksForARatingWhenNotInAuditMode() {
+        AppPrefs.setApkRunCount(RuntimeEnvironment.getApplication(), 0);
+        MainActivity main = openMain();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && visibleTexts(d.getWindow().getDecorView()).contains("Rate us message")));
+        assertEquals(1, AppPrefs.getApkRunCount(main));
+    }
+
+    @Test
     public void laterRunShowsCachedStartPageForItsStayThenMain() {
         laterRun();
         LoadingActivity loading = launch().get();

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,6 +141,23 @@ public class ChargeTest extends ShopTestBase {
         assertEquals(30, backend.balance("10002"));
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(charge.isFinishing());
+    }
+
+    @Test
+    public void payssionMimoAndCodaEachOpenTheirProvidersPageThroughTheirOwnHandler() {
+        ChargeActivity charge = openCharge("10002", "token-budi");
+        Object dispatcher = ReflectionHelpers.getField(charge, "dispatcher");
+        String[] handlers = {"payssionHandler", "mimoHandler", "codaHandler"};
+        int[] types = {7, 17, 19};
+        for (int i = 0; i < types.length; i++) {
+            chargeWith(charge, types[i], 0);
+            waitFor(() -> shadowOf(charge).peekNextStartedActivity() != null);
+            String url = shadowOf(charge).getNextStartedActivity().getStringExtra("BrowserActivity.KEY_URL");
+            assertTrue(url, url.matches("http://id\\.shop\\.example/pay/\\d+"));
+            assertNotNull(handlers[i], ReflectionHelpers.getField(dispatcher, handlers[i]));
+        }
+        assertNull(ReflectionHelpers.getField(dispatcher, "defaultHandler"));
+        assertEquals(30, backend.balance("10002"));
     }
 
     @Test

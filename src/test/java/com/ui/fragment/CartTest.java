@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.idyyg.tokohemat.R;
 import com.idyyg.tokohemat.ShopTestBase;
@@ -18,6 +20,7 @@ import com.pulltorefresh.PullToRefreshListView;
 import com.ui.activity.CartActivity;
 import com.ui.activity.CartPayActivity;
 import com.ui.activity.CartPayResultActivity;
+import com.ui.activity.BuyResultConfirmActivity;
 import com.ui.activity.LuckyItemDetailActivity;
 
 import com.data.api.ActivityQuantity;
@@ -27,7 +30,10 @@ import com.data.model.LocalDataManager;
 import com.data.model.LuckyGoods;
 import com.lorsalin.shop.cart.CartDataManager;
 import com.lorsalin.shop.cart.CartItemView;
+import com.lanrevan.d.b_2;
+import com.lanrevan.d.j;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -86,6 +92,64 @@ public class CartTest extends ShopTestBase {
         waitFor(() -> visibleTexts(result.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("(\\d{8}\\s+)+")));
         assertEquals(495, backend.balance("10001"));
         assertTrue(visibleTexts(result.getWindow().getDecorView()).toString().contains("Smartphone X 128GB"));
+    }
+
+    /** Taps the outside pay method of that name, opening the full list first when it is folded. */
+    private static void tapPayMethod(CartPayActivity pay, String name) {
+        ViewGroup list = pay.findViewById(R.id.pay_method_list_view);
+        waitFor(() -> list.getChildCount() > 0);   // the pay types from the shop
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View method = list.getChildAt(i);
+            if (method.findViewById(R.id.pay_method_text) != null
+                    && name.equals(((TextView) method.findViewById(R.id.pay_method_text)).getText().toString())) {
+                method.findViewById(R.id.pay_method_outline).performClick();
+                return;
+            }
+        }
+        list.getChildAt(list.getChildCount() - 1).performClick();   // "show more"
+        tapPayMethod(pay, name);
+    }
+
+    @After
+    public void resetPayProvider() {
+        j.answerInit("404");
+        b_2.answerPay(404);
+        b_2.calls.clear();
+    }
+
+    /** Pays the cart's 5 coins through the LanreVan SDK's ATM channel instead of the balance. */
+    private CartPayActivity payOutside() {
+        j.answerInit("200");
+        b_2.answerPay(200);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        signIn("10001", "token-alice");
+        CartActivity cart = openCart();
+        cart.findViewById(R.id.pay_button).performClick();
+        CartPayActivity pay = follow(cart);
+        waitFor(() -> visibleTexts(pay.getWindow().getDecorView()).contains("Balance coin red 500"));
+        tapPayMethod(pay, "ATM");
+        pay.findViewById(R.id.btn_buy).performClick();
+        waitFor(() -> !b_2.calls.isEmpty());
+        return pay;
+    }
+
+    @Test
+    public void anOutsidePayThatTheProviderPaidShowsEachGoodsNumbers() {
+        CartPayActivity pay = payOutside();
+        backend.markPaid((String) b_2.calls.get(0)[1]);   // before the SDK answers "charged"
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        CartPayResultActivity result = follow(pay);
+        waitFor(() -> visibleTexts(result.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("(\\d{8}\\s+)+")));
+        assertEquals(500, backend.balance("10001"));   // topped up by 5, then spent on the cart
+    }
+
+    @Test
+    public void anOutsidePayTheShopHasNotSeenPaidYetShowsTheConfirmingPage() {
+        CartPayActivity pay = payOutside();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(BuyResultConfirmActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(pay.isFinishing());
+        assertEquals(500, backend.balance("10001"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ui.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -10,18 +11,27 @@ import android.widget.EditText;
 import com.data.model.LocalDataManager;
 import com.idyyg.tokohemat.R;
 import com.idyyg.tokohemat.ShopTestBase;
+import com.lorsalin.shop.MainActivity;
 import com.social.login.SocialLoginManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class SocialLoginTest extends ShopTestBase {
 
     @Before
     public void loggedOutAndCancelling() {
         LocalDataManager.clearData(RuntimeEnvironment.getApplication());
+        SocialLoginManager.getInstance().answerWithCancel();
+    }
+
+    /** The answer is kept by a process-wide manager: later test classes get the default cancel back. */
+    @After
+    public void cancellingAgain() {
         SocialLoginManager.getInstance().answerWithCancel();
     }
 
@@ -47,6 +57,16 @@ public class SocialLoginTest extends ShopTestBase {
         idleFor(1000);
         assertEquals(before, thirdLogins());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void theProfilesFacebookRowBindsTheSignedInAccount() {
+        signIn("10002", "token-budi");
+        SocialLoginManager.getInstance().answerWithUser("budi-fb");
+        MainActivity main = openProfileRow(12);
+        waitFor(() -> main.getString(R.string.tips_bind_third_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("facebook", LocalDataManager.getUserInfo(main).thirdBind);
+        assertTrue(backend.requests().toString().contains("/api/v1/third_bind"));
     }
 
     @Test
