@@ -308,6 +308,12 @@ final class Api {
                 Long id = s.bindTokens.remove(token);
                 if (id == null) id = s.tokens.get(token);
                 if (id == null) id = s.users.values().stream().filter(x -> token.equals(x.thirdToken)).map(x -> x.id).findFirst().orElse(null);
+                if (id == null && u != null && token.startsWith("fb-token-")) {
+                    // A signed-in account's login with a Facebook token that nobody holds binds it to that account.
+                    u.third = "facebook";
+                    u.thirdToken = token;
+                    id = u.id;
+                }
                 if (id == null) return fail(101, "token not matched");
                 who = s.users.get(id);
             } else {

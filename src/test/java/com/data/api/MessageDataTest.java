@@ -60,6 +60,7 @@ public class MessageDataTest extends ShopTestBase {
     public void syncStoresTheInboxAndAdvancesTheSyncIds() {
         List<Message> first = syncOnce();
         assertEquals(5, first.size());
+        assertEquals(5, sync.getBadgeFlag(app));   // the "my messages" row's unread count
         assertTrue(sync.getNotificationSyncId(app) > 0 && sync.getAnnounceSyncId(app) > 0);
         assertEquals(5, syncOnce().size());
         String last = backend.requests().get(backend.requests().size() - 1);

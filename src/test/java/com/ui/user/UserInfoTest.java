@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.data.model.LocalDataManager;
 import com.idyyg.tokohemat.R;
 import com.idyyg.tokohemat.ShopTestBase;
 import com.lorsalin.shop.level.MyLevelActivity;
+import com.social.login.SocialLoginManager;
 import com.ui.view.MessageDialog;
 
 import org.junit.Before;
@@ -45,6 +49,19 @@ public class UserInfoTest extends ShopTestBase {
                 new Intent(login, UserInfoActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
         idleFor(100);
         return info;
+    }
+
+    @Test
+    public void theFacebookRowBindsAFacebookAccountToTheSignedInUser() {
+        UserInfoActivity info = openUserInfo();
+        SocialLoginManager.getInstance().answerWithUser("alice-fb");
+        try {
+            info.findViewById(R.id.facebook_container).performClick();
+            waitFor(() -> "facebook".equals(LocalDataManager.getUserInfo(info).thirdBind));
+            assertEquals("10001", LocalDataManager.getAccount(info).getUserId());
+        } finally {
+            SocialLoginManager.getInstance().answerWithCancel();
+        }
     }
 
     private static void writeJpeg(File file) throws Exception {
@@ -77,6 +94,25 @@ public class UserInfoTest extends ShopTestBase {
             byte[] served = in.readAllBytes();
             assertTrue(url + " " + served.length, served.length > 100);
         }
+    }
+
+    @Test
+    public void avatarFromTheCameraCropsTheTakenPhotoThroughTheFileProvider() {
+        UserInfoActivity info = openUserInfo();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(info.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        info.findViewById(R.id.avatar_container).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take).performClick();
+        Intent capture = shadowOf(info).getNextStartedActivityForResult().intent;
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        shadowOf(info).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(photo, crop.getData());
     }
 
     @Test
