@@ -838,6 +838,7 @@ final class Api {
         p.pkSize = r.fi("pk_size", -1);
         p.card = card ? r.f("card_type", "") + ":" + r.f("card_num") : "";
         p.submitted = true;
+        if (s.payOnSubmit) completePay(p);
         // The app opens "charge" (type "url") in its browser; an empty charge would mean already charged.
         return ok(o("pay_id", p.id, "status", p.status, "amount", p.amount, "currency", p.currency,
                 "url", "http://" + WEB + "/pay/" + p.id, "type", "url", "charge", "http://" + WEB + "/pay/" + p.id));

@@ -172,6 +172,9 @@ public final class ShopBackend {
     /** Issues a fresh session token for a user, as a login would. */
     public String issueToken(String uid) { synchronized (lock) { return store.issueToken(user(uid)); } }
 
+    /** From now on an outside-channel payment is paid as soon as the app submits it, as when the provider tells the shop before the app hears back. */
+    public void payOnSubmit() { synchronized (lock) { store.payOnSubmit = true; } }
+
     /** Marks an outside-channel payment (pay id from pay/ready) as paid: credits the balance and makes the purchase it was for. */
     public void markPaid(String orderId) {
         synchronized (lock) {

@@ -136,7 +136,7 @@ final class Store {
     int exchangeRate = 100, rebatePercent = 5, shareCouponDays = 7;
     int[] signCredits = {5};
     String qqKey = "", imageHost = "http://img.shop.example/", uploadUrl = "http://upload.shop.example/";
-    boolean auditMode;
+    boolean auditMode, payOnSubmit;
     JsonObject seed, latestVersion, shareCoupon, preset, zero;
     JsonArray levels, categories, banners, scrolling, shortcuts, payTypes, hotKeys, discovery, creditCategories;
 

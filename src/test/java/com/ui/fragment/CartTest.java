@@ -135,8 +135,8 @@ public class CartTest extends ShopTestBase {
 
     @Test
     public void anOutsidePayThatTheProviderPaidShowsEachGoodsNumbers() {
+        backend.payOnSubmit();   // the provider tells the shop before the SDK answers "charged"
         CartPayActivity pay = payOutside();
-        backend.markPaid((String) b_2.calls.get(0)[1]);   // before the SDK answers "charged"
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         CartPayResultActivity result = follow(pay);
         waitFor(() -> visibleTexts(result.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("(\\d{8}\\s+)+")));
