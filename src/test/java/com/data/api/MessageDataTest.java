@@ -35,7 +35,8 @@ public class MessageDataTest extends ShopTestBase {
         signIn("10001", "token-alice");
     }
 
-    private List<Message> syncOnce() {
+    /** Runs the account sync as a login or the profile page starts it, and waits for it to end. */
+    static void syncAccount(Application app) {
         boolean[] done = {false};
         new SyncAccountTask(app) {
             @Override
@@ -44,6 +45,10 @@ public class MessageDataTest extends ShopTestBase {
             }
         }.execute();
         waitFor(() -> done[0]);
+    }
+
+    private List<Message> syncOnce() {
+        syncAccount(app);
         return sync.loadLocalMessages(app);
     }
 

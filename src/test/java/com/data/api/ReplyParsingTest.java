@@ -10,7 +10,6 @@ import android.app.Application;
 import com.data.model.LocalDataManager;
 import com.dratazo.util.ResultUtil;
 import com.idyyg.tokohemat.ShopTestBase;
-import com.lorsalin.shop.message.SyncAccountTask;
 import com.squareup.okhttp.ConnectionPool;
 import com.sun.net.httpserver.HttpServer;
 import com.ui.fragment.GoodsPage;
@@ -69,14 +68,7 @@ public class ReplyParsingTest extends ShopTestBase {
         assertFalse(PayApi.getInstance().payActivity(10, "104001", 0, "10001", "token-alice", null, -1).isSuccess());
         assertFalse(ResultUtil.isSuccess(ApiClient.fetchBanners(app)));
         assertNull(ShowDataManager.getInstance().getShowDetail(null, 1));
-        boolean[] done = {false};
-        new SyncAccountTask(app) {
-            @Override
-            protected void onSyncDone(Void result) {
-                done[0] = true;
-            }
-        }.execute();
-        waitFor(() -> done[0]);
+        MessageDataTest.syncAccount(app);
         assertEquals(0, NotificationSync.getInstance().getNotificationSyncId(app));
         assertTrue(NotificationSync.getInstance().loadLocalMessages(app).isEmpty());
     }

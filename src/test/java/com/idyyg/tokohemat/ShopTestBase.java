@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.data.model.LocalDataManager;
 import com.lorsalin.shop.LoadingActivity;
+import com.lorsalin.shop.cart.CartDataManager;
 import com.util.AppPrefs;
 
 import org.junit.After;
@@ -118,6 +119,16 @@ public abstract class ShopTestBase {
         LocalDataManager.saveAccount(RuntimeEnvironment.getApplication(), userId, token);
     }
 
+    /** The cart engine is one per process: drops what an earlier test left in it, as a logout does. */
+    public static void emptyCartEngine() {
+        boolean[] cleared = {false};
+        java.util.Observer watch = (engine, list) -> cleared[0] |= list == null;
+        CartDataManager.getInstance().addObserver(watch);
+        CartDataManager.getInstance().clearCart(RuntimeEnvironment.getApplication());
+        waitFor(() -> cleared[0]);
+        CartDataManager.getInstance().deleteObserver(watch);
+    }
+
     /** Starts the launcher activity as the home screen does. */
     public static ActivityController<LoadingActivity> launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -162,7 +173,7 @@ public abstract class ShopTestBase {
         com.lorsalin.shop.MainActivity main = follow(loading);
         main.findViewById(4).performClick();
         idleFor(500);
-        android.widget.ListView list = profilePage(main.getWindow().getDecorView()).findViewById(R.id.list);
+        android.widget.ListView list = find(main.getWindow().getDecorView(), com.ui.user.UserPageView.class).findViewById(R.id.list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof com.ui.view.user.MenuItemData && ((com.ui.view.user.MenuItemData) item).titleRes == rowId) {
@@ -173,17 +184,63 @@ public abstract class ShopTestBase {
         throw new AssertionError("no profile row " + rowId);
     }
 
-    private static View profilePage(View view) {
-        if (view instanceof com.ui.user.UserPageView) {
-            return view;
+    /** The first view of the type under the given one (itself included, depth first) that, unless text is null, shows the text. */
+    public static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || visibleTexts(view).contains(text))) {
+            return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View page = profilePage(((ViewGroup) view).getChildAt(i));
-            if (page != null) {
-                return page;
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
+    }
+
+    public static <T extends View> T find(View view, Class<T> type) {
+        return find(view, type, null);
+    }
+
+    /** Every view of the type under the given one, depth first. */
+    public static <T extends View> List<T> findAll(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(findAll(((ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** The shown text view whose text is the given one. */
+    public static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text, through the nearest clickable view that holds it. */
+    public static void tapText(View root, String text) {
+        View v = findText(root, text);
+        if (v == null) {
+            throw new AssertionError("no " + text + " in " + visibleTexts(root));
+        }
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
     }
 
     /** The texts of the shown text views under the given view. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.data.model.LuckyGoods;
 import com.idyyg.tokohemat.R;
@@ -35,21 +34,8 @@ public class LaunchPiecesTest extends ShopTestBase {
     }
 
     private static String tiles(MainActivity main) {
-        View strip = find(main.fragmentHolder.getFragment(0).getView());
+        View strip = find(main.fragmentHolder.getFragment(0).getView(), QuickContainer.class);
         return strip == null ? "" : visibleTexts(strip).toString();
-    }
-
-    private static QuickContainer find(View view) {
-        if (view instanceof QuickContainer) {
-            return (QuickContainer) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            QuickContainer found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

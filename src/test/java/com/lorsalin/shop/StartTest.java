@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -17,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.idyyg.tokohemat.R;
 import com.idyyg.tokohemat.ShopTestBase;
@@ -335,7 +333,7 @@ public class StartTest extends ShopTestBase {
     }
 
     private static void click(View root, String text) {
-        View v = find(root, text);
+        View v = findText(root, text);
         if (v == null) throw new AssertionError("no text " + text + " in " + visibleTexts(root));
         while (!v.hasOnClickListeners() && !(v.getParent() instanceof ListView)) v = (View) v.getParent();
         if (!v.hasOnClickListeners()) {   // a list row without its own listener: the list's item click
@@ -345,18 +343,6 @@ public class StartTest extends ShopTestBase {
         } else {
             v.performClick();
         }
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** Turns the app's System.exit (its restart after a region switch) into an exception. */

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Top-up (ChargeActivity) and the pay channels behind it, against the backend and SDK stand-ins. */
@@ -71,16 +70,6 @@ public class ChargeTest extends ShopTestBase {
         return RuntimeEnvironment.getApplication().getString(R.string.label_charge_failed) + ":" + message;
     }
 
-    private static List<EditText> edits(View view, List<EditText> out) {
-        if (view instanceof EditText) {
-            out.add((EditText) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            edits(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
-    }
-
     /** The system's permission prompt, answered by the user. */
     private static void answerPhonePermission(ChargeActivity charge, boolean allow) {
         String[] asked = shadowOf(charge).getLastRequestedPermission().requestedPermissions;
@@ -99,7 +88,7 @@ public class ChargeTest extends ShopTestBase {
         ChargeActivity charge = openCharge("10001", "token-alice");
         chargeWith(charge, 4, 1);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<EditText> card = edits(dialog, new ArrayList<>());
+        List<EditText> card = findAll(dialog, EditText.class);
         card.get(0).setText("1234567890123");
         card.get(1).setText("4321");
         dialog.findViewById(R.id.ok).performClick();

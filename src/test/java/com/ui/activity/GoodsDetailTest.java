@@ -10,12 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.data.api.ApiResponse;
 import com.data.api.AwardCredit;
 import com.data.api.PayApi;
-import com.data.model.LuckyGoods;
 import com.data.model.UserGoodsHistory;
 import com.data.model.UserInfoHelper;
 import com.idyyg.tokohemat.R;
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
 
 public class GoodsDetailTest extends ShopTestBase {
 
@@ -42,8 +39,8 @@ public class GoodsDetailTest extends ShopTestBase {
         signIn("10001", "token-alice");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
-        waitFor(() -> find(main.getWindow().getDecorView(), "Smart Watch") != null);
-        click(main.getWindow().getDecorView(), "Smart Watch");
+        waitFor(() -> findText(main.getWindow().getDecorView(), "Smart Watch") != null);
+        tapText(main.getWindow().getDecorView(), "Smart Watch");
         LuckyItemDetailActivity detail = follow(main);
         waitFor(() -> visibleTexts(detail.listView).contains("Dedi"));
         assertTrue(visibleTexts(detail.headerView).toString().contains("Smart Watch"));
@@ -75,7 +72,7 @@ public class GoodsDetailTest extends ShopTestBase {
         waitFor(() -> visibleTexts(result.getWindow().getDecorView()).toString().contains("10000244"));
         result.findViewById(R.id.btn_ex_a_layout).performClick();
         idleFor(100);
-        click(result.getWindow().getDecorView(), "Alice");
+        tapText(result.getWindow().getDecorView(), "Alice");
         assertEquals("10001", shadowOf(result).getNextStartedActivity().getStringExtra("UserCenterActivity.KEY_USER_ID"));
     }
 
@@ -83,7 +80,7 @@ public class GoodsDetailTest extends ShopTestBase {
     public void myNumbersOpenTheOrderNumbers() {
         logInAlice();
         LuckyItemDetailActivity detail = openDetail("106001");
-        click(detail.headerView, "Detail my item check all text");
+        tapText(detail.headerView, "Detail my item check all text");
         UserNumberListActivity numbers = follow(detail);
         waitFor(() -> numbers.buyRecords != null);
         ListView list = numbers.listView.getRefreshableView();
@@ -161,35 +158,5 @@ public class GoodsDetailTest extends ShopTestBase {
                     }
                 });
         waitFor(() -> done[0]);
-    }
-
-    /** Clicks the nearest clickable ancestor of the shown text. */
-    static void click(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("no " + text + " in " + visibleTexts(root));
-        }
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -2,8 +2,6 @@ package com.ui.activity;
 
 import static org.junit.Assert.*;
 
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.idyyg.tokohemat.R;
 import com.idyyg.tokohemat.ShopTestBase;
@@ -16,15 +14,6 @@ public class IntegrationTest extends ShopTestBase {
 
     private static String texts(android.app.Activity a) {
         return String.join("|", visibleTexts(a.getWindow().getDecorView()));
-    }
-
-    private static View row(View v, String text) {
-        if (v instanceof com.ui.view.IntegrationItemView && visibleTexts(v).contains(text)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = row(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test
@@ -43,8 +32,8 @@ public class IntegrationTest extends ShopTestBase {
     public void theSignInRowAddsTodaysPoints() {
         signIn("10001", "token-alice");
         IntegrationActivity points = follow(openProfileRow(1));
-        waitFor(() -> row(points.getWindow().getDecorView(), "Daily sign-in") != null);
-        row(points.getWindow().getDecorView(), "Daily sign-in").performClick();
+        waitFor(() -> find(points.getWindow().getDecorView(), com.ui.view.IntegrationItemView.class, "Daily sign-in") != null);
+        find(points.getWindow().getDecorView(), com.ui.view.IntegrationItemView.class, "Daily sign-in").performClick();
         waitFor(() -> "1260".equals(points.integrationTotal.getText().toString()));
     }
 

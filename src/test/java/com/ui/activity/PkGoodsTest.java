@@ -22,7 +22,7 @@ public class PkGoodsTest extends ShopTestBase {
     @Test
     public void pkListOpensDetailWithRivalsAndWinHistory() {
         PkListActivity list = openPkList();
-        rowOf(list.getWindow().getDecorView(), "Gold Coin PK").findViewById(R.id.start_pk).performClick();
+        find(list.getWindow().getDecorView(), PkGoodsView.class, "Gold Coin PK").findViewById(R.id.start_pk).performClick();
         PkGoodsDetailActivity detail = follow(list);
         ViewGroup rivals = (ViewGroup) detail.findViewById(R.id.pk_detail_rival_list);
         waitFor(() -> visibleTexts(rivals).contains("Dedi"));
@@ -37,8 +37,8 @@ public class PkGoodsTest extends ShopTestBase {
     @Test
     public void latestTabListsTheThreeWayPk() {
         PkListActivity list = openPkList();
-        GoodsDetailTest.click(list.getWindow().getDecorView(), "Pk tab 3");
-        waitFor(() -> rowOf(list.getWindow().getDecorView(), "Power Bank 3-way PK") != null);
+        tapText(list.getWindow().getDecorView(), "Pk tab 3");
+        waitFor(() -> find(list.getWindow().getDecorView(), PkGoodsView.class, "Power Bank 3-way PK") != null);
     }
 
     @Test
@@ -79,22 +79,7 @@ public class PkGoodsTest extends ShopTestBase {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CommandUtil.handleCommand(host, "39");
         PkListActivity list = follow(host);
-        waitFor(() -> rowOf(list.getWindow().getDecorView(), "Gold Coin PK") != null);
+        waitFor(() -> find(list.getWindow().getDecorView(), PkGoodsView.class, "Gold Coin PK") != null);
         return list;
-    }
-
-    static View rowOf(View v, String text) {
-        if (v instanceof PkGoodsView) {
-            return visibleTexts(v).contains(text) ? v : null;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = rowOf(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,7 +63,7 @@ public class ShowShareTest extends ShopTestBase {
     public void showDetailOpensPosterGoodsPictureAndShare() {
         ShowActivity shows = Robolectric.buildActivity(ShowActivity.class, new Intent()).setup().get();
         waitFor(() -> visibleTexts(shows.getWindow().getDecorView()).contains(DEDI_SHOW));
-        View row = rowOf(find(shows.getWindow().getDecorView(), DEDI_SHOW));
+        View row = rowOf(findText(shows.getWindow().getDecorView(), DEDI_SHOW));
         row.findViewById(R.id.image_1).performClick();
         ShowBigImageActivity big = follow(shows);
         assertTrue(big.findViewById(R.id.image) instanceof PhotoView);
@@ -205,24 +203,9 @@ public class ShowShareTest extends ShopTestBase {
 
     /** Clicks the list row holding the given text, as a tap does. */
     private static void clickRow(Activity activity, String text) {
-        View row = rowOf(find(activity.getWindow().getDecorView(), text));
+        View row = rowOf(findText(activity.getWindow().getDecorView(), text));
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         list.performItemClick(row, list.getPositionForView(row), 0);
         idleFor(100);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -44,20 +44,13 @@ import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Observer;
 import java.util.List;
 
 public class CartTest extends ShopTestBase {
 
-    /** The cart engine is one per process: drop what an earlier test left in it, as a logout does. */
     @Before
     public void emptyTheCartEngine() {
-        boolean[] cleared = {false};
-        Observer watch = (engine, list) -> cleared[0] |= list == null;
-        CartDataManager.getInstance().addObserver(watch);
-        CartDataManager.getInstance().clearCart(RuntimeEnvironment.getApplication());
-        waitFor(() -> cleared[0]);
-        CartDataManager.getInstance().deleteObserver(watch);
+        emptyCartEngine();
     }
 
     private LuckyItemDetailActivity detail;
@@ -248,18 +241,5 @@ public class CartTest extends ShopTestBase {
             }
         }
         return 0;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -12,18 +12,14 @@ import android.widget.ListView;
 import com.data.model.UserGoodsHistory;
 import com.idyyg.tokohemat.R;
 import com.idyyg.tokohemat.ShopTestBase;
-import com.lorsalin.shop.LoadingActivity;
-import com.lorsalin.shop.MainActivity;
 import com.tallatix.pay.ChargeActivity;
 import com.ui.activity.PkGoodsDetailActivity;
 import com.ui.view.WinHistoryItemView;
-import com.ui.view.WinnerView;
 import com.ui.view.MessageDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 /** My buy, win and pay history, and another user's page. */
 public class UserHistoryTest extends ShopTestBase {
@@ -32,12 +28,12 @@ public class UserHistoryTest extends ShopTestBase {
         return String.join("|", visibleTexts(a.getWindow().getDecorView()));
     }
 
-    private static <T extends View> T find(View v, Class<T> type, String text) {
+    private static <T extends View> T findJoined(View v, Class<T> type, String text) {
         if (type.isInstance(v) && String.join("|", visibleTexts(v)).contains(text)) {
             return type.cast(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type, text);
+            T found = findJoined(((ViewGroup) v).getChildAt(i), type, text);
             if (found != null) {
                 return found;
             }
@@ -69,8 +65,8 @@ public class UserHistoryTest extends ShopTestBase {
     public void confirmingReceiptMarksTheWinReceivedOnTheServer() {
         signIn("10002", "token-budi");
         UserWinHistoryActivity win = follow(openProfileRow(3));
-        waitFor(() -> find(win.listView, WinHistoryItemView.class, "Wireless Earbuds") != null);
-        WinHistoryItemView row = find(win.listView, WinHistoryItemView.class, "Wireless Earbuds");
+        waitFor(() -> findJoined(win.listView, WinHistoryItemView.class, "Wireless Earbuds") != null);
+        WinHistoryItemView row = findJoined(win.listView, WinHistoryItemView.class, "Wireless Earbuds");
         row.findViewById(R.id.show_detail_container).performClick();
         Activity shipping = follow(win);
         waitFor(() -> texts(shipping).contains("JNE0012345"));

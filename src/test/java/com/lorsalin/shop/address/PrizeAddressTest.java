@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.idyyg.tokohemat.R;
@@ -26,19 +24,12 @@ import java.util.Map;
 /** Taking a prize: the address confirm screen, its edit form and the field rules. */
 public class PrizeAddressTest extends ShopTestBase {
 
-    private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
-        if (type.isInstance(v)) out.add(type.cast(v));
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            collect(((ViewGroup) v).getChildAt(i), type, out);
-        }
-    }
-
     @Test
     public void claimingAPrizeSendsTheAddressAndTheOrderWaitsForShipping() {
         signIn("10001", "token-alice");
         Activity win = follow(openProfileRow(3));
         List<WinHistoryItemView> rows = new ArrayList<>();
-        waitFor(() -> { rows.clear(); collect(win.getWindow().getDecorView(), WinHistoryItemView.class, rows);
+        waitFor(() -> { rows.clear(); rows.addAll(findAll(win.getWindow().getDecorView(), WinHistoryItemView.class));
             return rows.stream().anyMatch(r -> r.getData() != null && r.getData().ownInfo.orderStatus == 4); });
         rows.stream().filter(r -> r.getData().ownInfo.orderStatus == 4).findFirst().get()
                 .findViewById(R.id.to_do_container).performClick();
@@ -47,8 +38,7 @@ public class PrizeAddressTest extends ShopTestBase {
         confirm.findViewById(R.id.left_show).performClick();
         Intent editIntent = shadowOf(confirm).getNextStartedActivity();
         ActivityController<AddrInfoEditActivity> edit = Robolectric.buildActivity(AddrInfoEditActivity.class, editIntent).setup();
-        List<EditText> fields = new ArrayList<>();
-        collect(edit.get().getWindow().getDecorView(), EditText.class, fields);
+        List<EditText> fields = findAll(edit.get().getWindow().getDecorView(), EditText.class);
         String[] values = {"Alice", "081200000001", "Jl. Merdeka 1"};
         for (int i = 0; i < fields.size(); i++) fields.get(i).setText(values[i]);
         edit.pause().stop().destroy();

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.data.model.CartItem;
 import com.idyyg.tokohemat.R;
@@ -34,9 +33,9 @@ public class CategoryTest extends ShopTestBase {
         View cell = cellOf(grid, "Electronics");
         grid.performItemClick(cell, grid.indexOfChild(cell), grid.getItemIdAtPosition(grid.indexOfChild(cell)));
         CategoryDetailActivity detail = follow(categories);
-        waitFor(() -> rowOf(detail.getWindow().getDecorView(), "Smart Watch") != null);
+        waitFor(() -> find(detail.getWindow().getDecorView(), GoodsItemView.class, "Smart Watch") != null);
 
-        rowOf(detail.getWindow().getDecorView(), "Smart Watch").findViewById(R.id.cart).performClick();
+        find(detail.getWindow().getDecorView(), GoodsItemView.class, "Smart Watch").findViewById(R.id.cart).performClick();
         ImageView fly = detail.flyImage;
         FrameLayout.LayoutParams at = (FrameLayout.LayoutParams) fly.getLayoutParams();
         assertTrue("the picture flies from where it shows", new Rect(0, 0, detail.rootFrame.getWidth(), detail.rootFrame.getHeight())
@@ -78,22 +77,6 @@ public class CategoryTest extends ShopTestBase {
         for (int i = 0; i < parent.getChildCount(); i++) {
             if (visibleTexts(parent.getChildAt(i)).contains(text)) {
                 return parent.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** The goods row showing the text. */
-    static View rowOf(View v, String text) {
-        if (v instanceof GoodsItemView) {
-            return visibleTexts(v).contains(text) ? v : null;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = rowOf(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
             }
         }
         return null;

@@ -21,15 +21,6 @@ public class LevelTest extends ShopTestBase {
         return String.join("|", visibleTexts(a.getWindow().getDecorView()));
     }
 
-    private static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && visibleTexts(v).contains(text)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type, text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static View clickable(View v) {
         if (v instanceof android.widget.TextView && v.hasOnClickListeners()) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

@@ -8,8 +8,6 @@ import android.widget.ListView;
 
 import com.idyyg.tokohemat.R;
 import com.idyyg.tokohemat.ShopTestBase;
-import com.lorsalin.shop.LoadingActivity;
-import com.lorsalin.shop.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -18,13 +16,7 @@ public class ChatTest extends ShopTestBase {
 
     /** Home bell, then the conversation with Budi (the second row: Dedi's is newer). */
     private static ChatActivity openChatWithBudi() {
-        signIn("10001", "token-alice");
-        LoadingActivity loading = launch().get();
-        idleFor(12000);
-        MainActivity main = follow(loading);
-        main.findViewById(R.id.share).performClick();
-        PriMessageActivity pri = follow(main);
-        waitFor(() -> pri.messageAdapter.getCount() == 2);
+        PriMessageActivity pri = PriMessageTest.openFromHomeBell();
         ListView list = pri.listView.getRefreshableView();
         list.performItemClick(list.getChildAt(3), 3, 3);
         ChatActivity chat = follow(pri);

@@ -15,7 +15,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class PriMessageTest extends ShopTestBase {
 
-    private static PriMessageActivity openFromHomeBell() {
+    /** Home bell, with Alice signed in. */
+    static PriMessageActivity openFromHomeBell() {
         signIn("10001", "token-alice");
         LoadingActivity loading = launch().get();
         idleFor(12000);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.database.Cursor;
-import android.view.View;
 
 import com.data.storage.DatabaseHelper;
 import com.idyyg.tokohemat.R;
@@ -23,7 +22,7 @@ public class SearchTest extends ShopTestBase {
     public void hotWordSearchShowsResultsAndKeepsHistoryUntilCleared() {
         SearchActivity search = openSearch();
         waitFor(() -> visibleTexts(search.hotWordVertical).contains("watch"));
-        click(search.hotWordVertical, "watch");
+        tapText(search.hotWordVertical, "watch");
         waitFor(() -> search.goods.size() == 1);
         assertTrue(visibleTexts(search.getWindow().getDecorView()).contains("Smart Watch"));
         assertTrue(search.findViewById(R.id.cart_container).isShown());
@@ -70,28 +69,5 @@ public class SearchTest extends ShopTestBase {
         } finally {
             c.close();
         }
-    }
-
-    static void click(View root, String text) {
-        View v = find(root, text);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -18,7 +18,6 @@ import com.idyyg.tokohemat.R;
 import com.idyyg.tokohemat.ShopTestBase;
 import com.lorsalin.shop.LoadingActivity;
 import com.lorsalin.shop.MainActivity;
-import com.lorsalin.shop.cart.CartDataManager;
 import com.pulltorefresh.PullToRefreshListView;
 import com.ui.view.CouponView;
 import com.ui.activity.CartActivity;
@@ -28,22 +27,14 @@ import com.ui.activity.LuckyItemDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.Observer;
 
 public class PacketsTest extends ShopTestBase {
 
-    /** The cart engine is one per process: drop what an earlier test left in it, as a logout does. */
     @Before
     public void emptyTheCartEngine() {
-        boolean[] cleared = {false};
-        Observer watch = (engine, list) -> cleared[0] |= list == null;
-        CartDataManager.getInstance().addObserver(watch);
-        CartDataManager.getInstance().clearCart(RuntimeEnvironment.getApplication());
-        waitFor(() -> cleared[0]);
-        CartDataManager.getInstance().deleteObserver(watch);
+        emptyCartEngine();
     }
 
     @Test
