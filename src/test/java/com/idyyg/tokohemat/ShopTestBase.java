@@ -20,6 +20,7 @@ import com.util.AppPrefs;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,13 +47,21 @@ public abstract class ShopTestBase {
 
     protected static ShopBackend backend;
 
-    @Before
-    public void startBackend() {
+    /**
+     * Runs before Robolectric creates the first test's application, so the application's own start
+     * (its preset sync) already reaches the stand-in.
+     */
+    @BeforeClass
+    public static void startBackend() {
         if (backend == null) {
             backend = ShopBackend.start(0);
         }
-        backend.reset();
         ShopBackend.useAsProxy(backend.port());
+    }
+
+    @Before
+    public void resetBackend() {
+        backend.reset();
         LocalDataManager.clearData(null);
         // The app has run before: the first run's audit check and its rate dialog are StartTest's own.
         AppPrefs.setApkRunCount(RuntimeEnvironment.getApplication(), 1);

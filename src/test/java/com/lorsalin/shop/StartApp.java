@@ -20,7 +20,8 @@ import java.io.OutputStream;
 /**
  * The start command (not a test of the default run): starts the app as Android does, under
  * Robolectric, against the backend stand-in, and for each screen prints the activity's name and
- * visible texts and saves a PNG of its window under target/screens/.
+ * visible texts and saves a PNG of its window under target/screens/, then lists the requests that the
+ * stand-in served.
  * Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +44,9 @@ public class StartApp extends ShopTestBase {
             idleFor(3000);
             show(main, BottomTabBar.tabName(tab));
         }
+        System.out.println("== requests the backend stand-in served:");
+        backend.requests().stream().map(request -> request.replaceAll("\\?\\S*", "")).distinct()
+                .forEach(request -> System.out.println("   " + request));
     }
 
     private void show(Activity activity, String page) throws IOException {
