@@ -178,8 +178,8 @@ public class StartTest extends ShopTestBase {
     public void homeSortTabLoadsItsOrderAndPullUpLoadsNextPage() {
         MainActivity main = openMain();
         View home = main.fragmentHolder.getFragment(0).getView();
-        waitFor(() -> count("page=1&sort_id=1") > 0 && visibleTexts(home).contains("Btn new"));
-        click(home, "Btn new");
+        waitFor(() -> count("page=1&sort_id=1") > 0 && visibleTexts(home).contains("New"));
+        click(home, "New");
         waitFor(() -> count("page=1&sort_id=2") > 0);
         PullToRefreshListView list = home.findViewById(R.id.list_view);
         for (int i = 0; i < 8 && count("page=2&sort_id=2") == 0; i++) {

@@ -51,7 +51,7 @@ public class BuyTest extends ShopTestBase {
         BuyResultActivity result = follow(buy);
         waitFor(() -> visibleTexts(result.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("(\\d{8}\\s+)+")));
         assertEquals(490, backend.balance("10001"));
-        assertTrue(visibleTexts(result.getWindow().getDecorView()).contains("Buy result successfully buy 10"));
+        assertTrue(visibleTexts(result.getWindow().getDecorView()).contains("You bought 10 numbers"));
         assertTrue(buy.isFinishing());
     }
 
@@ -103,7 +103,7 @@ public class BuyTest extends ShopTestBase {
         // Dedi buys the rest of the Smart Watch term (120 left) while Alice is at checkout.
         BuyResultActivity result = payAndFollow(() ->
                 assertEquals(0, PayApi.getInstance().payActivity(120, "106001", 0, "10004", "token-dedi", null, -1).status));
-        assertTrue(visibleTexts(result.getWindow().getDecorView()).contains("Buy result failed"));
+        assertTrue(visibleTexts(result.getWindow().getDecorView()).contains("Purchase failed"));
         assertEquals(500, backend.balance("10001"));
         result.findViewById(R.id.check_record).performClick();   // "check user balance"
         assertEquals(4, shadowOf(result).getNextStartedActivity().getIntExtra("extra_index", -1));

@@ -80,7 +80,7 @@ public class GoodsDetailTest extends ShopTestBase {
     public void myNumbersOpenTheOrderNumbers() {
         logInAlice();
         LuckyItemDetailActivity detail = openDetail("106001");
-        tapText(detail.headerView, "Detail my item check all text");
+        tapText(detail.headerView, "View all");
         UserNumberListActivity numbers = follow(detail);
         waitFor(() -> numbers.buyRecords != null);
         ListView list = numbers.listView.getRefreshableView();

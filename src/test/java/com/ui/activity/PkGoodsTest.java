@@ -55,7 +55,7 @@ public class PkGoodsTest extends ShopTestBase {
         waitFor(() -> visibleTexts(pk).toString().matches(".*\\d\\d:\\d\\d:\\d\\d.*"));
         backend.reveal("105002");
         idleFor(183000);
-        waitFor(() -> visibleTexts(pk).toString().contains("Format winner name"));
+        waitFor(() -> visibleTexts(pk).toString().contains("Winner: "));
     }
 
     /** The home's reveal suggestion counting down for the goods. */

@@ -34,7 +34,7 @@ public class PopupTest extends ShopTestBase {
         DialogActivity dialogActivity = runCommand("20#Lucky week#http://id.shop.example/discovery/free_buy");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("Activity participate message Lucky week"));
+        assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("Take part in Lucky week now!"));
         dialog.findViewById(R.id.cancel).performClick();
         Intent next = shadowOf(dialogActivity).getNextStartedActivity();
         assertEquals("http://id.shop.example/discovery/free_buy", String.valueOf(next.getStringExtra("BrowserActivity.KEY_URL")) );

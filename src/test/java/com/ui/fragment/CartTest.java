@@ -77,7 +77,7 @@ public class CartTest extends ShopTestBase {
         CartActivity cart = openCart();   // the seed cart: 5 of Smartphone X 128GB (101003)
         cart.findViewById(R.id.pay_button).performClick();
         CartPayActivity pay = follow(cart);
-        waitFor(() -> visibleTexts(pay.getWindow().getDecorView()).contains("Balance coin red 500"));
+        waitFor(() -> visibleTexts(pay.getWindow().getDecorView()).contains("Balance: 500 coins"));
         assertTrue(visibleTexts(pay.getWindow().getDecorView()).contains("Pay coin 5"));
         pay.findViewById(R.id.btn_buy).performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
@@ -119,7 +119,7 @@ public class CartTest extends ShopTestBase {
         CartActivity cart = openCart();
         cart.findViewById(R.id.pay_button).performClick();
         CartPayActivity pay = follow(cart);
-        waitFor(() -> visibleTexts(pay.getWindow().getDecorView()).contains("Balance coin red 500"));
+        waitFor(() -> visibleTexts(pay.getWindow().getDecorView()).contains("Balance: 500 coins"));
         tapPayMethod(pay, "ATM");
         pay.findViewById(R.id.btn_buy).performClick();
         waitFor(() -> !b_2.calls.isEmpty());
@@ -178,7 +178,7 @@ public class CartTest extends ShopTestBase {
         assertTrue(visibleTexts(page).toString().contains("Smartphone X"));
         cart.findViewById(R.id.del_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();       // "delete"
-        waitFor(() -> serverCart().isEmpty() && visibleTexts(page).contains("Cart empty message"));
+        waitFor(() -> serverCart().isEmpty() && visibleTexts(page).contains("Your cart is empty"));
         assertTrue(visibleTexts(detail.findViewById(R.id.tips_view)).isEmpty());   // the detail's cart badge
     }
 
@@ -187,7 +187,7 @@ public class CartTest extends ShopTestBase {
         signIn("10001", "token-alice");
         CartActivity cart = openCart();
         find(cart.getWindow().getDecorView(), CartItemView.class).findViewById(R.id.increase).performClick();
-        assertTrue(visibleTexts(cart.getWindow().getDecorView()).contains("Cart status format 6"));
+        assertTrue(visibleTexts(cart.getWindow().getDecorView()).contains("Total: 6 coins"));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));   // the edit is sent 10 s later
         waitFor(() -> serverCount("101003") == 6);
     }

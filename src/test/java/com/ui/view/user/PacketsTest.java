@@ -103,7 +103,7 @@ public class PacketsTest extends ShopTestBase {
         waitFor(() -> visibleTexts(cart.getWindow().getDecorView()).toString().contains("Smartphone X"));
         cart.findViewById(R.id.pay_button).performClick();
         CartPayActivity pay = follow(cart);
-        waitFor(() -> visibleTexts(pay.getWindow().getDecorView()).contains("Balance coin red 500"));
+        waitFor(() -> visibleTexts(pay.getWindow().getDecorView()).contains("Balance: 500 coins"));
         return pay;
     }
 
