@@ -80,7 +80,7 @@ public class StartTest extends ShopTestBase {
         AppPrefs.setApkRunCount(RuntimeEnvironment.getApplication(), 0);
         MainActivity main = openMain();
         waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
-                && visibleTexts(d.getWindow().getDecorView()).contains("Rate us message")));
+                && visibleTexts(d.getWindow().getDecorView()).contains("Enjoying Toko Hemat? Please rate us on Google Play.")));
         assertEquals(1, AppPrefs.getApkRunCount(main));
     }
 
@@ -133,7 +133,7 @@ public class StartTest extends ShopTestBase {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting.getWindow().getDecorView(), setting.getString(R.string.switch_region));
         SelectRegionActivity region = follow(setting);
-        assertEquals("[Back, Indonesia, Thailand, Vietnam, Select area btn save]", visibleTexts(region.getWindow().getDecorView()).toString());
+        assertEquals("[Back, Indonesia, Thailand, Vietnam, Save]", visibleTexts(region.getWindow().getDecorView()).toString());
         click(region.getWindow().getDecorView(), "Thailand");
         region.findViewById(R.id.submit_button).performClick();
         View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right);
@@ -195,10 +195,10 @@ public class StartTest extends ShopTestBase {
         View page = main.fragmentHolder.getFragment(1).getView();
         waitFor(() -> visibleTexts(page).contains("Wireless Earbuds")
                 && visibleTexts(page).stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d:\\d\\d")));
-        int winners = occurrences(visibleTexts(page), "Winner view user nickname des text");
+        int winners = occurrences(visibleTexts(page), "Winner:");
         backend.reveal("102002");
         idleFor(121000);
-        waitFor(() -> occurrences(visibleTexts(page), "Winner view user nickname des text") > winners);
+        waitFor(() -> occurrences(visibleTexts(page), "Winner:") > winners);
     }
 
     @Test

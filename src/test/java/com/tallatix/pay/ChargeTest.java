@@ -188,12 +188,12 @@ public class ChargeTest extends ShopTestBase {
         ChargeActivity charge = openCharge("10002", "token-budi");
         View amounts = charge.findViewById(R.id.pay_amount_selector);
         assertTrue(charge.payMethods.get(charge.payMethods.size() - 1).isSelected());
-        assertEquals("[Pay amount format 10, Pay amount format 20, Pay amount format 50, Pay amount format 100, Pay amount format 200]",
+        assertEquals("[10 coins, 20 coins, 50 coins, 100 coins, 200 coins]",
                 visibleTexts(amounts).toString());
-        assertTrue(visibleTexts(charge.getWindow().getDecorView()).contains("Pay value format 10000"));
+        assertTrue(visibleTexts(charge.getWindow().getDecorView()).contains("Price: 10000"));
         choose(charge, 13, 5);
         assertEquals(6, visibleTexts(amounts).size());
-        assertTrue(visibleTexts(charge.getWindow().getDecorView()).contains("Pay value format 500000"));
+        assertTrue(visibleTexts(charge.getWindow().getDecorView()).contains("Price: 500000"));
         assertEquals(500, charge.selectedAmount);
     }
 

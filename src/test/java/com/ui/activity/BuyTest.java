@@ -45,7 +45,7 @@ public class BuyTest extends ShopTestBase {
         signIn("10001", "token-alice");
         BuyActivity buy = openBuy();
         waitFor(() -> buy.balanceCoin == 500);
-        assertTrue(visibleTexts(buy.getWindow().getDecorView()).contains("Pay coin 10"));
+        assertTrue(visibleTexts(buy.getWindow().getDecorView()).contains("10 coins"));
         buy.findViewById(R.id.btn_buy).performClick();
         waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
         BuyResultActivity result = follow(buy);

@@ -37,7 +37,7 @@ public class PkGoodsTest extends ShopTestBase {
     @Test
     public void latestTabListsTheThreeWayPk() {
         PkListActivity list = openPkList();
-        tapText(list.getWindow().getDecorView(), "Pk tab 3");
+        tapText(list.getWindow().getDecorView(), "3-player PK");
         waitFor(() -> find(list.getWindow().getDecorView(), PkGoodsView.class, "Power Bank 3-way PK") != null);
     }
 

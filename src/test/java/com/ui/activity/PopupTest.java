@@ -44,7 +44,7 @@ public class PopupTest extends ShopTestBase {
     public void redPacketDialogOpensMyPackets() {
         DialogActivity dialogActivity = runCommand("21#3");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("Red arrival message 3"));
+        assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("You have received 3 red packets."));
         dialog.findViewById(R.id.cancel).performClick();
         assertEquals(MyPacketsActivity.class.getName(), shadowOf(dialogActivity).getNextStartedActivity().getComponent().getClassName());
     }

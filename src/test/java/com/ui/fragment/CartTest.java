@@ -78,7 +78,7 @@ public class CartTest extends ShopTestBase {
         cart.findViewById(R.id.pay_button).performClick();
         CartPayActivity pay = follow(cart);
         waitFor(() -> visibleTexts(pay.getWindow().getDecorView()).contains("Balance coin red 500"));
-        assertTrue(visibleTexts(pay.getWindow().getDecorView()).contains("Pay coin 5"));
+        assertTrue(visibleTexts(pay.getWindow().getDecorView()).contains("5 coins"));
         pay.findViewById(R.id.btn_buy).performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         CartPayResultActivity result = follow(pay);

@@ -74,7 +74,7 @@ public class UserHistoryTest extends ShopTestBase {
         ((MessageDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.ok).performClick();
         waitFor(() -> row.getData().ownInfo.orderStatus == 7);
         win.loadPage(1);
-        waitFor(() -> win.historyList.size() == 2 && texts(win).contains("Status show"));
+        waitFor(() -> win.historyList.size() == 2 && texts(win).contains("Post a show"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Arrays;
+import java.util.List;
 
 public class SearchTest extends ShopTestBase {
 
@@ -33,6 +34,16 @@ public class SearchTest extends ShopTestBase {
         again.findViewById(R.id.search_clear_history).performClick();
         assertTrue(again.historyWords.isEmpty());
         waitFor(() -> storedWords() == 0);
+    }
+
+    @Test
+    public void typedWordLongerThanSixLettersShowsItsResults() {
+        SearchActivity search = openSearch();
+        search.searchEdit.setText("earbuds");
+        search.searchButton.performClick();
+        waitFor(() -> search.goods.size() == 1);
+        List<String> texts = visibleTexts(search.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Wireless Earbuds", "1 goods found")));
     }
 
     @Test

@@ -42,9 +42,9 @@ public class PacketsTest extends ShopTestBase {
         signIn("10001", "token-alice");
         MyPacketsActivity packets = follow(openProfileRow(6));
         View page = packets.getWindow().getDecorView();
-        waitFor(() -> visibleTexts(page).containsAll(Arrays.asList("Usefull red packets(2)", "Useless red packets(2)")));
+        waitFor(() -> visibleTexts(page).containsAll(Arrays.asList("Available(2)", "Used/Expired(2)")));
         assertTrue(visibleTexts(page).containsAll(Arrays.asList("5 coin coupon", "10 coin coupon")));
-        clickable(page, "Useless red packets(2)").performClick();
+        clickable(page, "Used/Expired(2)").performClick();
         waitFor(() -> visibleTexts(page).containsAll(Arrays.asList("3 coin coupon", "2 coin coupon")));
         assertFalse(visibleTexts(page).contains("5 coin coupon"));
     }
@@ -79,7 +79,7 @@ public class PacketsTest extends ShopTestBase {
     public void couponsBelowTheirMinimumCannotBeChosen() {
         signIn("10001", "token-alice");
         CartPayActivity pay = openCheckout();   // the seed cart: 5 coins, below both coupons' minimum
-        waitFor(() -> visibleTexts(pay.getWindow().getDecorView()).contains("Pay no available conpons"));
+        waitFor(() -> visibleTexts(pay.getWindow().getDecorView()).contains("No red packets available"));
 
         PayPacketsActivity picker = openPicker(pay);
         waitFor(() -> row(picker, "5 coin coupon") != null && row(picker, "10 coin coupon") != null);
