@@ -18,6 +18,7 @@ import com.lorsalin.shop.LoadingActivity;
 import com.lorsalin.shop.cart.CartDataManager;
 import com.util.AppPrefs;
 
+import org.conscrypt.OpenSSLProvider;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,14 +56,19 @@ public abstract class ShopTestBase {
     @BeforeClass
     public static void startBackend() {
         if (backend == null) {
+            // Robolectric puts Conscrypt first when it sets up the application; the stand-in's TLS
+            // server, started before that, takes it too, as the app's TLS client does.
+            Security.insertProviderAt(new OpenSSLProvider(), 1);
             backend = ShopBackend.start(0);
         }
         ShopBackend.useAsProxy(backend.port());
     }
 
+    /** Conscrypt and OkHttp keep the trust that each application first used: the stand-in's is set again. */
     @Before
     public void resetBackend() {
         backend.reset();
+        ShopBackend.useAsProxy(backend.port());
         LocalDataManager.clearData(null);
         // The app has run before: the first run's audit check and its rate dialog are StartTest's own.
         AppPrefs.setApkRunCount(RuntimeEnvironment.getApplication(), 1);
