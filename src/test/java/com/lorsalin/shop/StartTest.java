@@ -183,7 +183,7 @@ public class StartTest extends ShopTestBase {
         waitFor(() -> count("page=1&sort_id=2") > 0);
         PullToRefreshListView list = home.findViewById(R.id.list_view);
         for (int i = 0; i < 8 && count("page=2&sort_id=2") == 0; i++) {
-            drag(list, 180, 10);   // up to the list's end, then on past it
+            drag(list, list.getHeight() - 10, 10);   // up to the list's end, then on past it
         }
         waitFor(() -> count("page=2&sort_id=2") > 0);
     }
