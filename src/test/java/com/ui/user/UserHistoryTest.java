@@ -18,6 +18,7 @@ import com.ui.view.WinHistoryItemView;
 import com.ui.view.MessageDialog;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -94,6 +95,7 @@ public class UserHistoryTest extends ShopTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h640dp")   // the winner's banner, tabs and at least four rows
     public void aWinnerInMyBuyHistoryOpensTheirPageWithBuyAndWinTabs() {
         signIn("10001", "token-alice");
         UserBuyHistoryActivity buy = follow(openProfileRow(2));
