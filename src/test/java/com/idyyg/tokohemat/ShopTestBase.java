@@ -143,6 +143,9 @@ public abstract class ShopTestBase {
         CartDataManager.getInstance().clearCart(RuntimeEnvironment.getApplication());
         waitFor(() -> cleared[0]);
         CartDataManager.getInstance().deleteObserver(watch);
+        // The clear reads the account through the context an earlier test left in the engine,
+        // whose signed-in user then sits in the account cache again: the test starts signed out.
+        LocalDataManager.clearData(null);
     }
 
     /** Starts the launcher activity as the home screen does. */
