@@ -51,7 +51,8 @@ public abstract class ShopTestBase {
 
     /**
      * Runs before Robolectric creates the first test's application, so the application's own start
-     * (its preset sync) already reaches the stand-in.
+     * (its preset sync) already reaches the stand-in; later applications find the proxy that the
+     * last test's set-up left.
      */
     @BeforeClass
     public static void startBackend() {
@@ -60,8 +61,8 @@ public abstract class ShopTestBase {
             // server, started before that, takes it too, as the app's TLS client does.
             Security.insertProviderAt(new OpenSSLProvider(), 1);
             backend = ShopBackend.start(0);
+            ShopBackend.useAsProxy(backend.port());
         }
-        ShopBackend.useAsProxy(backend.port());
     }
 
     /** Conscrypt and OkHttp keep the trust that each application first used: the stand-in's is set again. */
