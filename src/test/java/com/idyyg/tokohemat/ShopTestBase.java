@@ -136,17 +136,20 @@ public abstract class ShopTestBase {
         LocalDataManager.saveAccount(RuntimeEnvironment.getApplication(), userId, token);
     }
 
-    /** The cart engine is one per process: drops what an earlier test left in it, as a logout does. */
+    /**
+     * The cart engine is one per process: drops what an earlier test left in it, as a logout does.
+     * The cart screens of earlier tests, never closed, would still watch it: told of the clear,
+     * they reload their suggestions through their own applications, which puts those tests'
+     * signed-in accounts back in the account cache.
+     */
     public static void emptyCartEngine() {
+        CartDataManager.getInstance().deleteObservers();
         boolean[] cleared = {false};
         java.util.Observer watch = (engine, list) -> cleared[0] |= list == null;
         CartDataManager.getInstance().addObserver(watch);
         CartDataManager.getInstance().clearCart(RuntimeEnvironment.getApplication());
         waitFor(() -> cleared[0]);
         CartDataManager.getInstance().deleteObserver(watch);
-        // The clear reads the account through the context an earlier test left in the engine,
-        // whose signed-in user then sits in the account cache again: the test starts signed out.
-        LocalDataManager.clearData(null);
     }
 
     /** Starts the launcher activity as the home screen does. */
