@@ -57,7 +57,7 @@ public class BannerMessage {
 			list = new ArrayList<BannerMessage>();
 			try {
 				JSONArray jsonArray = jsonObject.optJSONArray("list");
-				int length = jsonArray.length();
+				int length = jsonArray == null ? 0 : jsonArray.length();
 				for (int i = 0; i < length; i++) {
 					BannerMessage banner = new BannerMessage();
 					JSONObject json = (JSONObject) jsonArray.get(i);
