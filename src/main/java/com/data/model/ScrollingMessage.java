@@ -71,7 +71,7 @@ public class ScrollingMessage {
         List<ScrollingMessage> msgList = new ArrayList<ScrollingMessage>();
         try {
             JSONArray jArray = object.optJSONArray("list");
-            int len = jArray.length();
+            int len = jArray == null ? 0 : jArray.length();
             for (int i = 0; i < len; i++) {
                 ScrollingMessage item = new ScrollingMessage();
                 JSONObject jObject = (JSONObject) jArray.get(i);

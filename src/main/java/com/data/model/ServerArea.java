@@ -81,7 +81,7 @@ public class ServerArea {
         List<ServerArea> serverAreaList = new ArrayList<ServerArea>();
         try {
             JSONArray jArray = itemsObject.optJSONArray("region");
-            int len = jArray.length();
+            int len = jArray == null ? 0 : jArray.length();
             for (int i = 0; i < len; i++) {
                 ServerArea serverArea = new ServerArea();
                 JSONObject jObject = (JSONObject) jArray.get(i);
