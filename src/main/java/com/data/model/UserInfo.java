@@ -129,7 +129,9 @@ public class UserInfo implements Serializable {
             obj.put(KEY_NICKNAME, nickName);
             obj.put(KEY_AVATAR, avatarUrl);
             obj.put(KEY_AVATAR_FILE, avatarPath);
-            obj.put(KEY_BALANCE, balance);
+            if (!Double.isNaN(balance)) {
+                obj.put(KEY_BALANCE, balance);
+            }
             obj.put(KEY_PHONE,phone);
             obj.put(KEY_EMAIL,email);
             obj.put(KEY_COUNTRY,country);
