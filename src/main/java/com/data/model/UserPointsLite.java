@@ -21,7 +21,7 @@ public class UserPointsLite {
             try {
                 List<UserPointsLite> data = new ArrayList<UserPointsLite>();
                 UserPointsLite item;
-                JSONArray array = json.optJSONArray("list");
+                JSONArray array = json.getJSONArray("list");
                 for (int i = 0; i < array.length(); i++) {
                     item = new UserPointsLite();
                     JSONObject obj = (JSONObject) array.get(i);
