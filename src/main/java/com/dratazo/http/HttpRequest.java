@@ -102,5 +102,9 @@ public class HttpRequest {
         return body;
     }
 
+    public void setBody(String body) {
+        this.body = body;
+    }
+
 
 }
