@@ -253,7 +253,7 @@ abstract class LinePrintStream extends PrintStream {
     public synchronized void println(String str) {
         // With nothing pending, lines are split straight from str and the buffer is skipped; ""
         // writes nothing, and a trailing '\n' adds no empty line.
-        if (buffer.length() == 0) {
+        if (buffer.length() == 0 && str != null) {
             // Buffer is empty: write the lines of str directly.
             int bufferLength = str.length();
             int start = 0;
