@@ -75,6 +75,7 @@ public final class DnsResolver {
 				}
 			}
 		}
+		records = null;
 		// This snapshot lets only one thread advance startIndex for a given failing round.
 		int localStartIndex = startIndex;
 		int i = 0;
