@@ -59,9 +59,9 @@ class BitmapLoadTask extends AsyncTask
             if (bitmap != null)
             {
                 // only bitmaps fitted to the view's size are cached
-                if (scaled)
+                if (scaled && view.getWidth() == width && view.getHeight() == height)
                 {
-                    // The key uses the view's size at delivery, not the captured width and height.
+                    // The key uses the view's size at delivery, which matches the captured width and height.
                     String key = loader.buildCacheKey(view, path);
                     loader.bitmapCache.put(key, new SoftReference<>(bitmap));
                 }
