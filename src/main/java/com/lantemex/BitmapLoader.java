@@ -60,6 +60,7 @@ public class BitmapLoader
     private void showCachedOrLoad(ImageView imageview, String path, int placeholderResId)
     {
         Bitmap bitmap = getCachedBitmap(buildCacheKey(imageview, path));
+        cancelLoad(imageview);
         if (bitmap != null)
             imageview.setImageBitmap(bitmap);
         else
