@@ -67,7 +67,7 @@ public class AddressFormFactory {
 		
 		case 4:
 			fields = new AddrField[] {
-				new AddrField("email", R.string.email_information, InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, true)
+				new AddrField("email", R.string.email_information, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, true)
 			};
 			break;
 			
@@ -120,7 +120,7 @@ public class AddressFormFactory {
 						new AddrField("resell_rekening", R.string.resell_rekening, InputType.TYPE_CLASS_TEXT, false, false)
 				}));
 		groups.add(new FormGroup(R.drawable.ic_email, R.string.email_information, 
-				new AddrField[]{new AddrField("email", R.string.email_information, InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, true, false)}));
+				new AddrField[]{new AddrField("email", R.string.email_information, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, true, false)}));
 		return groups;
 	}
 	
@@ -182,7 +182,7 @@ public class AddressFormFactory {
 		
 		case 4:
 			groups.add(new FormGroup(R.drawable.ic_email, R.string.email_information, 
-					new AddrField[]{new AddrField("email", R.string.email_information, InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, true)}));
+					new AddrField[]{new AddrField("email", R.string.email_information, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, true)}));
 			return groups;
 			
 		default:
