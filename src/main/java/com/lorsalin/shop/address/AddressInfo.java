@@ -52,6 +52,7 @@ public class AddressInfo {
 				info.id = json.optLong("id");
 				info.isDefault = json.optInt("default");
 				info.shippingType = json.optInt("shipping_type");
+				info.remark = json.optString("remark", null);
 				info.isResell = json.optInt("is_resell");
 				// Resell fields are read only when is_resell is exactly 1; otherwise they stay
 				// null.
