@@ -92,9 +92,12 @@ public class AddressInfoItemView extends RelativeLayout implements TextWatcher {
 			String value = values.get(field.key);
 			if (!TextUtils.isEmpty(value)) {
 				edit.setText(value);
-			} else if (field.showHint && field.required) {
-				// The tips icon stays visible if any required, hinted field has no stored value.
-				tipsIconView.setVisibility(View.VISIBLE);
+			} else {
+				edit.setText("");
+				if (field.showHint && field.required) {
+					// The tips icon stays visible if any required, hinted field has no stored value.
+					tipsIconView.setVisibility(View.VISIBLE);
+				}
 			}
 			edit.addTextChangedListener(this);
 		}
