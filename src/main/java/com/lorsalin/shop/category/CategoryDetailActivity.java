@@ -142,6 +142,8 @@ public class CategoryDetailActivity extends TrackedActivity implements View.OnCl
         if (intent != null) {
             title = intent.getStringExtra("extra_title");
             categoryId = intent.getLongExtra("extra_category_id", -1);
+            page = 0;
+            goodsList.clear();
 
             // A missing or empty title keeps the title text from the layout.
             if (!TextUtils.isEmpty(title)) {
