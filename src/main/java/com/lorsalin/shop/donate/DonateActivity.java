@@ -101,7 +101,12 @@ public class DonateActivity extends TrackedActivity implements View.OnClickListe
                 LocalDataManager.getUserInfo(this);
                 String donateAmount = amountInput.getText().toString();
                 if (!TextUtils.isEmpty(donateAmount)) {
-                    int amount = Integer.parseInt(donateAmount);// 打赏数量
+                    int amount;// 打赏数量
+                    try {
+                        amount = Integer.parseInt(donateAmount);
+                    } catch (NumberFormatException e) {
+                        amount = Integer.MAX_VALUE;
+                    }
                     // Accepted range is 1 to 49999. For example, 0 or 50000 shows the over-limit
                     // tip instead of the dialog.
                     if (amount >= 50000 || amount <= 0) {// 判断打赏数量是否合理

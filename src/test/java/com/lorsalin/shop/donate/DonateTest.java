@@ -61,7 +61,7 @@ public class DonateTest extends ShopTestBase {
         signIn("10001", "token-alice");
         DonateActivity donate = openDonateTo("Budi", "10002");
         Dialog before = ShadowDialog.getLatestDialog();
-        for (String amount : new String[] {"0", "50000"}) {
+        for (String amount : new String[] {"0", "50000", "99999999999"}) {
             ((EditText) donate.findViewById(R.id.donate_amount)).setText(amount);
             donate.findViewById(R.id.donate_submit).performClick();
             assertEquals(android.view.View.VISIBLE, donate.findViewById(R.id.donate_over_tip).getVisibility());
