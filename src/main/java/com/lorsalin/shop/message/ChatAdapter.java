@@ -15,6 +15,7 @@ import com.idyyg.tokohemat.R;
 import com.util.ImageLoader;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -127,10 +128,11 @@ public class ChatAdapter extends BaseAdapter {
      * object.
      */
     public void setMessages(List<ChatMessage> list) {
+        List<ChatMessage> source = new ArrayList<ChatMessage>(list);
         if (messages != null) {
             messages.clear();
         }
-        messages.addAll(list);
+        messages.addAll(source);
         this.notifyDataSetChanged();
     }
 
