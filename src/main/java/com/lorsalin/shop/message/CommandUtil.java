@@ -277,9 +277,15 @@ public class CommandUtil {
         } else if (CMD_PRIZE_TIPS.equals(commandArray[0])) {//领奖提示
             // "9#credit#showId" fills the counter the tips page reads the credit and show id from.
             if (commandArray.length >= 3 && TextUtils.isDigitsOnly(commandArray[1]) && TextUtils.isDigitsOnly(commandArray[2])) {
-                CounterObservable counter = ObservableRegistry.getInstance().get(CounterObservable.class);
-                counter.total = Integer.valueOf(commandArray[1]);
-                counter.count = Integer.valueOf(commandArray[2]);
+                try {
+                    Integer total = Integer.valueOf(commandArray[1]);
+                    Integer count = Integer.valueOf(commandArray[2]);
+                    CounterObservable counter = ObservableRegistry.getInstance().get(CounterObservable.class);
+                    counter.total = total;
+                    counter.count = count;
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
             openUserPrizeTips(context);
         } else if (CMD_PRIZE_ASK.equals(commandArray[0])) {

@@ -70,6 +70,7 @@ public class CommandTest extends ShopTestBase {
         expected.put("3", "com.ui.user.UserWinHistoryActivity");
         expected.put("6", "com.ui.user.LoginActivity");
         expected.put("9", "com.ui.activity.UserPrizeTipsActivity");
+        expected.put("9##5", "com.ui.activity.UserPrizeTipsActivity");
         expected.put("10", "com.ui.user.MyShowListActivity");
         expected.put("11#http://id.shop.example/discovery/free_buy", "com.ui.browser.BrowserActivity");
         expected.put("13", "com.ui.activity.ShowActivity");
