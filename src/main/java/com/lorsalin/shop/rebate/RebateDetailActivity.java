@@ -67,7 +67,9 @@ public class RebateDetailActivity extends TrackedActivity {
     private void checkAccount(){
         Account account = LocalDataManager.getAccount(this);
         if(account != null){
-            loadPage();
+            if(loadTask == null){
+                loadPage();
+            }
         }else if(!loginRedirected){
             startActivity(new Intent(this, LoginActivity.class));
             loginRedirected = true;

@@ -32,6 +32,12 @@ public class RebateTest extends ShopTestBase {
 
         waitFor(() -> texts(detail).contains("10002") || detail.isFinishing());
         assertFalse(texts(detail), detail.isFinishing());
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(detail);
+        instrumentation.callActivityOnResume(detail);
+        waitFor(() -> ((android.os.AsyncTask<?, ?, ?>) org.robolectric.util.ReflectionHelpers.getField(detail, "loadTask"))
+                .getStatus() == android.os.AsyncTask.Status.FINISHED);
+        assertFalse(backend.requests().stream().anyMatch(r -> r.contains("/partner/reward/records/?page=2")));
         main.findViewById(4).performClick();
         idleFor(500);
         main.findViewById(R.id.user_info_container).performClick();
