@@ -45,7 +45,7 @@ class RebateDetailTask extends AsyncTask<Void, Integer, ApiResponse>{
         } else if(response != null && response.isUnauthorized()){
             activity.adapter.details.clear();
             UserInfoHelper.processTokenInvalid(activity);
-        }else{
+        }else if(page == 1){
             activity.adapter.details.clear();
         }
         // An empty list shows the empty panel's error state.
