@@ -4,6 +4,8 @@ import com.data.api.HttpApi;
 import com.data.api.HttpResult;
 import com.util.Logger;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -27,9 +29,9 @@ class AwardFetcher implements Runnable {
 		    Logger.info("float", "中奖信息：" + rawList);
 		    // On a null response or a non-zero status the old list is kept and nothing is posted.
 		    if (rawList != null && rawList.optInt("status", -1) == 0) {
-		        // Cleared before parsing, so an empty list still posts message 1 and shows
+		        // Replaced after parsing, so an empty list still posts message 1 and shows
 		        // nothing.
-		        service.awards.clear();
+		        final List<AwardItem> fetched = new ArrayList<AwardItem>();
 
 		        JSONObject data = rawList.getJSONObject("data");
 		        JSONArray rawAwards = data.getJSONArray("list");
@@ -43,12 +45,23 @@ class AwardFetcher implements Runnable {
 		                award.level = raw.getInt("level");
 		                award.hornIndex = raw.getInt("horn_index");
 		                
-		                service.awards.add(award);
+		                fetched.add(award);
 		            }
 		        }
+		        service.handler.post(new Runnable() {
+		            @Override
+		            public void run() {
+		                service.awards.clear();
+		                service.awards.addAll(fetched);
+		            }
+		        });
 		        service.handler.sendEmptyMessage(1);
 		    }
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 
+		try {
 			Thread.sleep(service.fetchInterval); // 每隔5分钟读取一次中奖信息
 
 			if (service.running) {
