@@ -84,6 +84,7 @@ public class WinFloatingService extends Service {
     final void startFetching() {
         ExecutorService service = Executors.newFixedThreadPool(1);
         service.execute(new AwardFetcher(this));
+        service.shutdown();
 	}
 
 	private void initLayoutParams() {
