@@ -151,6 +151,8 @@ public class BaseSDKOCO extends FragmentActivity
     if (this.intentExtras != null)
     {
       backButtonView = (ImageView)findViewById(ViewIds.backButton);
+      if (paramBundle != null)
+        return;
       // flowState 0 to 2 picks the screen directly, and anything outside that range falls back to
       // Home. SdkState.session must be non-null here; it has no initialiser.
       if ((SdkState.flowState <= 2) && (SdkState.flowState >= 0))
