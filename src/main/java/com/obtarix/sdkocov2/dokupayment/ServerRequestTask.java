@@ -97,7 +97,7 @@ class ServerRequestTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] arg0) {
-        return this.requestServer((String[]) arg0);
+        return this.requestServer();
     }
 
     @Override
