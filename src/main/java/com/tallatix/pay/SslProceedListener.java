@@ -4,7 +4,8 @@ import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
 /**
- * SSL error dialog button: sets the activity flag, then calls cancel() on the pending handler.
+ * SSL error dialog "Cancel" button: calls cancel() on the pending handler and leaves the flag
+ * unset, so the next certificate error asks again.
  */
 class SslProceedListener implements DialogInterface.OnClickListener {
     final PayWebViewClient client;
@@ -17,7 +18,6 @@ class SslProceedListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        client.activity.sslProceedAllowed = true;
         handler.cancel();
     }
 }
