@@ -60,6 +60,7 @@ public class ChargeUrlHandler
         catch (JSONException localJSONException)
         {
           localJSONException.printStackTrace();
+          sendPayRecord(paramString, paramPayOrder2.payType, 0, this.context.getResources().getString(R.string.pay_status_fail), convertAmount(paramPayOrder2.amount));
         }
       }
       else
