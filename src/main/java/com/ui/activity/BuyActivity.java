@@ -321,7 +321,7 @@ public class BuyActivity extends PayActivity implements View.OnClickListener {
             loadPayTypes();
         }
 
-        payableTotal = unitPrice;
+        payableTotal = unitPrice * count;
         if (count <= 0) {
             payableTotal = 0;
         }
@@ -380,7 +380,7 @@ public class BuyActivity extends PayActivity implements View.OnClickListener {
             couponText.setBackgroundColor(0);
             couponIcon.setVisibility(View.GONE);
             couponLayout.setVisibility(View.GONE);
-            payableTotal = unitPrice;
+            payableTotal = unitPrice * count;
         } else {
             final String title = coupon.title;
             final int price = coupon.price;
@@ -390,7 +390,7 @@ public class BuyActivity extends PayActivity implements View.OnClickListener {
             couponPriceText.setText(String.format("-%s", price));
             couponIcon.setVisibility(View.VISIBLE);
             couponLayout.setVisibility(View.VISIBLE);
-            payableTotal = unitPrice - coupon.price;
+            payableTotal = unitPrice * count - coupon.price;
         }
 
         refreshPriceAndMethod();
