@@ -63,27 +63,39 @@ class PkGoodsLoadTask2 extends
 		} else {
 			activity.footerView.showLoadMore();	
 		}
-		// The target list is chosen by the activity's current tabType, not by the type this task
-		// was started with.
-		if (PkListActivity.tabType == 2) {
+		// The target list is chosen by the type this task was started with; the adapter is only
+		// updated when that type is still the activity's current tabType.
+		if (type == 2) {
 			if (append) {
 				if (goods != null) {
-					activity.recommendList.addAll(goods);
+					if (activity.recommendList == null) {
+						activity.recommendList = goods;
+					} else {
+						activity.recommendList.addAll(goods);
+					}
 				}
 			} else {
 				// A null result on replace leaves the list null. setGoods treats null as empty.
 				activity.recommendList = goods;
 			}
-			activity.adapter.setGoods(activity.recommendList);
+			if (type == PkListActivity.tabType) {
+				activity.adapter.setGoods(activity.recommendList);
+			}
 		} else {
 			if (append) {
 				if (goods != null) {
-					activity.latestList.addAll(goods);
+					if (activity.latestList == null) {
+						activity.latestList = goods;
+					} else {
+						activity.latestList.addAll(goods);
+					}
 				}
 			} else {
 				activity.latestList = goods;
 			}
-			activity.adapter.setGoods(activity.latestList);
+			if (type == PkListActivity.tabType) {
+				activity.adapter.setGoods(activity.latestList);
+			}
 		}
 		activity.emptyView.finishLoading();
 	}
