@@ -98,6 +98,7 @@ public class LuckyListFragment extends BaseTabPage implements TabSelectListener,
     @Override
     public void onShow() {
         Logger.debug("LuckyListFragment", "onDestroy LuckyListFragment......");
+        ObservableRegistry.getInstance().get(SignalObservable.class).deleteObserver(this);
         super.onShow();
     }
 
