@@ -37,7 +37,7 @@ class PasswordAutoFillWatcher implements TextWatcher {
                 activity.passwordEdit.setText(password);
             } else {
                 activity.rememberLogin = false;
-                activity.passwordEdit.setText(activity.savedPhone);
+                activity.passwordEdit.setText("");
             }
         }
     }
