@@ -186,6 +186,9 @@ public class WinPrizeAcceptSelectActivity extends Activity implements View.OnCli
      * coin amount, with the cancel and method-3 listeners on its buttons.
      */
     private void showWinDialog() {
+        if (userGoodsHistory == null) {
+            return;
+        }
 
         final Dialog adDialog = new Dialog(this, R.style.DialogTheme);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_simple_win, null);
