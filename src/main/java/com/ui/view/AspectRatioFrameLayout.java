@@ -17,6 +17,10 @@ public class AspectRatioFrameLayout extends FrameLayout {
 		super(context, attrs, defStyle);
 	}
 
+	public AspectRatioFrameLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
 	public float getAspectRadio() {
 		return aspectRatio;
 	}
