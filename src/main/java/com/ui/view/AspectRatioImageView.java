@@ -44,6 +44,10 @@ public class AspectRatioImageView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (getDrawable() == null || getDrawable().getIntrinsicWidth() <= 0
+                || getDrawable().getIntrinsicHeight() <= 0) {
+            return;
+        }
         if (aspectMode == Dimension.WIDTH) {
             int fixedWidth = getMeasuredWidth();
             // Example: measured width 300 and a 200x100 drawable give height 300 * 100 / 200 =
