@@ -22,6 +22,7 @@ public class CirclePageIndicator extends View implements ViewPagerAware {
     private int radius = DensityUtil.dpToPx(3);
     private int spacing = DensityUtil.dpToPx(4);
     private ViewPager viewPager;
+    private PagerAdapter observedAdapter;
     private int currentPage;
 
     private final DataSetObserver pagesObserver = new DataSetObserver() {
@@ -77,10 +78,15 @@ public class CirclePageIndicator extends View implements ViewPagerAware {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(this);
         }
+        if (observedAdapter != null) {
+            observedAdapter.unregisterDataSetObserver(pagesObserver);
+            observedAdapter = null;
+        }
         viewPager = pager;
         viewPager.addOnPageChangeListener(this);
-        if (viewPager.getAdapter() != null) {
-            viewPager.getAdapter().registerDataSetObserver(pagesObserver);
+        observedAdapter = viewPager.getAdapter();
+        if (observedAdapter != null) {
+            observedAdapter.registerDataSetObserver(pagesObserver);
         }
         currentPage = viewPager.getCurrentItem();
         requestLayout();
