@@ -46,7 +46,7 @@ import java.util.List;
 
       @Override
       public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView(imageViews.get(position));
+        ((ViewPager) container).removeView((View) object);
       }
 
       /**
