@@ -141,7 +141,7 @@ public class InfinitePagerAdapter extends PagerAdapter {
 			return item;
 		} else {
 			// The source is cleared after use, so the copy is only rebuilt after page 0 is
-			// instantiated again. Until then null is returned.
+			// instantiated again. Until then the last snapshot is shown, or null if there is none.
 			if (this.cachedView != null) {
 				if (this.cachedView instanceof ImageView) {
 					showImageItem(container, (ImageView) cachedView);
@@ -149,6 +149,14 @@ public class InfinitePagerAdapter extends PagerAdapter {
 					showBitmapItem(container);
 				}
 				cachedView = null;
+				return this.pager.loopImageView;
+			}
+			if (this.pager.loopImageView.getDrawable() != null) {
+				ViewParent parent = pager.loopImageView.getParent();
+				if (parent instanceof ViewGroup) {
+					((ViewGroup) parent).removeView(pager.loopImageView);
+				}
+				container.addView(pager.loopImageView);
 				return this.pager.loopImageView;
 			}
 			return null;
