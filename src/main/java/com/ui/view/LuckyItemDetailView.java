@@ -409,6 +409,7 @@ public class LuckyItemDetailView extends LinearLayout implements Observer {
                     buttonDrawable = getResources().getDrawable(R.drawable.detail_btn_status_bg_ready);
                     break;
                 case 2:
+                case 3:
                     status_text = getResources().getString(R.string.status_pre_finished);
                     buttonDrawable = getResources().getDrawable(R.drawable.detail_btn_status_bg_ongoing);
                     break;
