@@ -71,6 +71,9 @@ public class WinHistoryItemView extends RelativeLayout implements View.OnClickLi
 		// Margin and colour are reset first because rows are reused. Only the fallback branch
 		// widens the margin.
 		lp.rightMargin = 0;
+		findViewById(R.id.status_divider).setVisibility(View.VISIBLE);
+		findViewById(R.id.bottom_divider).setVisibility(View.VISIBLE);
+		statusLayout.setVisibility(View.VISIBLE);
 
 		Resources res = this.getResources();
 		status.setTextColor(res.getColor(R.color.text_red_color));
