@@ -88,6 +88,8 @@ public class ImageLoader {
             if(loadListener != null) {
                 loadListener.status = 1;
             }
+        } finally {
+            picasso.shutdown();
         }
 
         return null;
@@ -227,7 +229,7 @@ public class ImageLoader {
         // logs.
         Picasso
                 .with(context)
-                .load(imageUrl)
+                .load(TextUtils.isEmpty(imageUrl) ? null : imageUrl)
                 .placeholder(R.drawable.goods_default_icon)
                 .into(imageView, new BannerLoadCallback(imageUrl));
     }
