@@ -190,7 +190,7 @@ abstract class LogPrintStream2 extends PrintStream {
 
     @Override
     public synchronized void println(String string) {
-        if (buffer.length() == 0) {
+        if (buffer.length() == 0 && string != null) {
             // Fast path - inline what flushLines would do
             int len = string.length();
             int i = 0;
