@@ -17,6 +17,9 @@ public class SMSManager {
 
 	private static SMSManager smsManager;
 
+	private static final String EXTRA_SMS_ID = "sms_id";
+	private int mRequestCode;
+
 	private  Context mContext;
 	public BroadcastReceiver mSendBroadcastReceiver, mDeliveryBroadcastReceiver,
 			mGetBroadcastReceiver;
@@ -59,7 +62,8 @@ public class SMSManager {
 					break;
 				}
 
-				callbackM(id,smsDelivered);
+				String deliveredId = arg1.getStringExtra(EXTRA_SMS_ID);
+				callbackM(deliveredId != null ? deliveredId : id,smsDelivered);
 
 			}
 		};
@@ -115,7 +119,8 @@ public class SMSManager {
 					}
 					break;
 				}
-				callbackM(id,smsSent);
+				String sentId = arg1.getStringExtra(EXTRA_SMS_ID);
+				callbackM(sentId != null ? sentId : id,smsSent);
 			}
 		};
 
@@ -177,11 +182,12 @@ public class SMSManager {
 		try {
 
 
-			PendingIntent sentPI = PendingIntent.getBroadcast(mContext, 0, new Intent(
-					SENT), 0);
+			int requestCode = mRequestCode++;
+			PendingIntent sentPI = PendingIntent.getBroadcast(mContext, requestCode, new Intent(
+					SENT).putExtra(EXTRA_SMS_ID, id), 0);
 
-			PendingIntent deliveredPI = PendingIntent.getBroadcast(mContext, 0,
-					new Intent(DELIVERED), 0);
+			PendingIntent deliveredPI = PendingIntent.getBroadcast(mContext, requestCode,
+					new Intent(DELIVERED).putExtra(EXTRA_SMS_ID, id), 0);
 
 			SmsManager sms = SmsManager.getDefault();
 			sms.sendTextMessage(sms_to, null, sms_message, sentPI, deliveredPI);
