@@ -29,16 +29,16 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
         if (heightDiff > 120) {
             BaseTabPage fragment = activity.getCurrentFragment();
             if (fragment != null) {
-                fragment.onDestroyView();
+                fragment.onKeyboardShow();
             }
-            // isResumed is true while the keyboard counts as shown and false otherwise.
-            activity.isResumed = true;
+            // True while the keyboard counts as shown and false otherwise.
+            activity.keyboardShown = true;
         } else {
             BaseTabPage fragment = activity.getCurrentFragment();
             if (fragment != null) {
-                fragment.onPause();
+                fragment.onKeyboardHide();
             }
-            activity.isResumed = false;
+            activity.keyboardShown = false;
         }
     }
 }

@@ -65,7 +65,7 @@ public class MainActivity extends TrackedActivity implements Observer {
     BottomTabBar bottomTabBar;
     private LuckyViewPager pagerView;
     private FrameLayout bottomFrame;
-    boolean isResumed;
+    boolean keyboardShown;
     private int screenWidth;
     private int screenHeight;
     int currentIndex = -1;
@@ -87,10 +87,10 @@ public class MainActivity extends TrackedActivity implements Observer {
         BaseTabPage tab = fragmentHolder.getFragment(index);
         Logger.debug("MainActivity", "[showFragment] name: " + tab);
         currentIndex = index;
-        if (isResumed) {
-            tab.onDestroyView();
+        if (keyboardShown) {
+            tab.onKeyboardShow();
         } else {
-            tab.onPause();
+            tab.onKeyboardHide();
         }
         pagerView.setCurrentItem(currentIndex, true);
         String tabName = BottomTabBar.tabName(index);

@@ -18,7 +18,7 @@ class MainTabPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int i) {
         activity.bottomTabBar.setSelect(i);
-        activity.fragmentHolder.getFragment(i).onHide();
+        activity.fragmentHolder.getFragment(i).onSelected();
         // Set before the status bar check, which reads it. Tab id 4 gets gray; every other tab
         // gets red.
         activity.currentIndex = i;

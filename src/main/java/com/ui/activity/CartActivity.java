@@ -80,9 +80,9 @@ public class CartActivity extends TrackedActivity {
 
 		// The page's keyboard hooks: onDestroyView when shown, onPause when hidden.
 		if (expandCart) {
-			cartFragment.onDestroyView();
+			cartFragment.onKeyboardShow();
 		} else {
-			cartFragment.onPause();
+			cartFragment.onKeyboardHide();
 		}
 
 		this.findViewById(R.id.back).setVisibility(View.VISIBLE);

@@ -20,13 +20,13 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
         if (contentView.getRootView().getHeight() - contentView.getHeight() > 120) {
             // keyboard is opened
             if (cartActivity.cartFragment != null) {
-                cartActivity.cartFragment.onDestroyView();
+                cartActivity.cartFragment.onKeyboardShow();
             }
             cartActivity.expandCart = true;
         } else {
             // keyboard is closed
             if (cartActivity.cartFragment != null) {
-                cartActivity.cartFragment.onPause();
+                cartActivity.cartFragment.onKeyboardHide();
             }
             cartActivity.expandCart = false;
         }

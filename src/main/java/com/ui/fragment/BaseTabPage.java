@@ -57,30 +57,30 @@ public abstract class BaseTabPage {
     /**
      * The screen name is the runtime subclass's simple name, so each page type reports separately.
      */
-    public void trackScreen() {
+    public void onResume() {
         this.baseActivity.mTracker.setScreenName(getClass().getSimpleName());
         this.baseActivity.mTracker.send(new HitBuilders.ScreenViewBuilder().build());
-    }
-
-    public void onRefresh() {
-    }
-
-    public void onShow() {
-    }
-
-    public void onHide() {
     }
 
     public void onPause() {
     }
 
-    public void onResume() {
+    public void onDestroy() {
     }
 
-    public void onDestroyView() {
+    public void onSelected() {
     }
 
-    public void onRestore(Bundle data) {
+    public void onKeyboardHide() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onKeyboardShow() {
+    }
+
+    public void onCreate(Bundle data) {
     }
 
     abstract View createView(Context context);

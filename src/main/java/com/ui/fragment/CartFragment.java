@@ -248,15 +248,15 @@ public class CartFragment extends BaseTabPage implements View.OnClickListener,
     }
 
     @Override
-    public void onShow() {
+    public void onDestroy() {
         CartDataManager.getInstance().pauseRefresh() ;
         CartDataManager.getInstance().deleteObserver(this);
-        super.onShow();
+        super.onDestroy();
     }
 
     @Override
-    public void onRestore(Bundle savedState) {
-        super.onRestore(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
     }
 
     @Override
@@ -301,21 +301,21 @@ public class CartFragment extends BaseTabPage implements View.OnClickListener,
     }
 
     @Override
-    public void onHide() {
+    public void onSelected() {
         refreshAll();
     }
 
     @Override
-    public void onPause() {
+    public void onKeyboardHide() {
         Logger.debug("", "onKeyboardHide");
-        super.onPause() ;
+        super.onKeyboardHide() ;
         keyboardShown = false ;
     }
 
     @Override
-    public void onDestroyView() {
+    public void onKeyboardShow() {
         Logger.debug("", "onKeyboardShow");
-        super.onDestroyView() ;
+        super.onKeyboardShow() ;
         keyboardShown = true ;
     }
 

@@ -100,42 +100,42 @@ public class CountDownListFragment extends BaseTabPage implements Observer {
     }
 
     @Override
-    public void onShow() {
+    public void onDestroy() {
         Logger.debug("CountDownListFragment", "onDestroy CountDownListFragment......");
-    	super.onShow();
+    	super.onDestroy();
     }
 
     @Override
-    public void onRestore(Bundle savedState) {
+    public void onCreate(Bundle savedState) {
         Logger.debug("CountDownListFragment", "onCreate CountDownListFragment......");
-    	super.onRestore(savedState);
+    	super.onCreate(savedState);
     	getView() ;
     }
 
     @Override
-    public void onHide() {
+    public void onSelected() {
     	refresh() ;
     }
 
     @Override
-    public void onRefresh() {
+    public void onPause() {
         MobclickAgent.onPause(getContext());
         Logger.debug("CountDownListFragment", "onPause CountDownListFragment......");
-        super.onRefresh();
-    }
-
-    @Override
-    public void trackScreen() {
-        MobclickAgent.onResume(getContext());
-        refresh();
-        Logger.debug("CountDownListFragment", "onResume CountDownListFragment......");
-        super.trackScreen();
+        super.onPause();
     }
 
     @Override
     public void onResume() {
-        Logger.debug("CountDownListFragment", "onStop CountDownListFragment......");
+        MobclickAgent.onResume(getContext());
+        refresh();
+        Logger.debug("CountDownListFragment", "onResume CountDownListFragment......");
         super.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        Logger.debug("CountDownListFragment", "onStop CountDownListFragment......");
+        super.onStop();
     }
 
     @Override

@@ -81,14 +81,14 @@ public class DiscoverFragment extends BaseTabPage implements AdapterView.OnItemC
     }
 
     @Override
-    public void onHide() {
+    public void onSelected() {
         loadData();
     }
     
     @Override
-    public void trackScreen() {
+    public void onResume() {
     	TipsManager.getInstance().requestRefresh("discover");
-    	super.trackScreen();
+    	super.onResume();
     }
 
     @Override

@@ -7,9 +7,8 @@ import com.lorsalin.shop.TrackedActivity;
 import com.ui.view.BottomTabBar;
 
 /**
- * One page per BottomTabBar tab id, keyed by id rather than position. Lifecycle calls map as:
- * create to onRestore, stop to onResume, pause to onRefresh, resume to trackScreen, destroy to
- * onShow.
+ * One page per BottomTabBar tab id, keyed by id rather than position. Each dispatch call hands the
+ * activity's lifecycle step on to the page method of the same name.
  */
 public class FragmentPager {
     private SparseArray<BaseTabPage> fragments;
@@ -60,31 +59,31 @@ public class FragmentPager {
 
     public void dispatchCreate(Bundle bundle) {
         for (int i : BottomTabBar.tabIds) {
-            fragments.get(i).onRestore(bundle);
+            fragments.get(i).onCreate(bundle);
         }
     }
 
     public void dispatchStop() {
         for (int i : BottomTabBar.tabIds) {
-            fragments.get(i).onResume();
+            fragments.get(i).onStop();
         }
     }
 
     public void dispatchPause() {
         for (int i : BottomTabBar.tabIds) {
-            fragments.get(i).onRefresh();
+            fragments.get(i).onPause();
         }
     }
 
     public void dispatchResume() {
         for (int i : BottomTabBar.tabIds) {
-            fragments.get(i).trackScreen();
+            fragments.get(i).onResume();
         }
     }
 
     public void dispatchDestroy() {
         for (int i : BottomTabBar.tabIds) {
-            fragments.get(i).onShow();
+            fragments.get(i).onDestroy();
         }
     }
 

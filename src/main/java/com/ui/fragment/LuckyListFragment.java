@@ -96,10 +96,10 @@ public class LuckyListFragment extends BaseTabPage implements TabSelectListener,
     }
 
     @Override
-    public void onShow() {
+    public void onDestroy() {
         Logger.debug("LuckyListFragment", "onDestroy LuckyListFragment......");
         ObservableRegistry.getInstance().get(SignalObservable.class).deleteObserver(this);
-        super.onShow();
+        super.onDestroy();
     }
 
     @Override
@@ -120,8 +120,8 @@ public class LuckyListFragment extends BaseTabPage implements TabSelectListener,
     }
 
     @Override
-    public void onRestore(Bundle savedInstanceState) {
-        super.onRestore(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // tabStates must exist before createView, which reads the current tab's GoodsPage.
         // getView builds the view once and keeps it for the pager.
         initTabs();
@@ -158,39 +158,39 @@ public class LuckyListFragment extends BaseTabPage implements TabSelectListener,
     }
 
     @Override
-    public void onHide() {
+    public void onSelected() {
         // Reloads the current tab from page 0 when its data is stale.
         refreshIfStale();
         onActivated();
     }
 
     @Override
-    public void onRefresh() {
+    public void onPause() {
         // onPause
         MobclickAgent.onPause(getContext());
         Logger.debug("LuckyListFragment", "onPause LuckyListFragment......");
         topTabBar.stop();
-        super.onRefresh();
-    }
-
-    @Override
-    public void trackScreen() {
-        // onResume
-        MobclickAgent.onResume(getContext());
-        refreshIfStale();
-        Logger.debug("LuckyListFragment", "onResume LuckyListFragment......");
-        // Paired with stop() in onRefresh.
-        topTabBar.start();
-        onActivated();
-
-        super.trackScreen();
+        super.onPause();
     }
 
     @Override
     public void onResume() {
+        // onResume
+        MobclickAgent.onResume(getContext());
+        refreshIfStale();
+        Logger.debug("LuckyListFragment", "onResume LuckyListFragment......");
+        // Paired with stop() in onPause.
+        topTabBar.start();
+        onActivated();
+
+        super.onResume();
+    }
+
+    @Override
+    public void onStop() {
         // onStop
         Logger.debug("LuckyListFragment", "onStop LuckyListFragment......");
-        super.onResume();
+        super.onStop();
     }
 
     /**

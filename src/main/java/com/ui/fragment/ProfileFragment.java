@@ -18,7 +18,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Observes IntegrationHolder and UserInfoHelper from onRestore until onShow, which FragmentPager
+ * Observes IntegrationHolder and UserInfoHelper from onCreate until onDestroy, which FragmentPager
  * calls on create and destroy.
  */
 public class ProfileFragment extends BaseTabPage implements Observer {
@@ -37,19 +37,19 @@ public class ProfileFragment extends BaseTabPage implements Observer {
     }
 
     @Override
-    public void onShow() {
+    public void onDestroy() {
         Logger.debug("ProfileFragment", "onDestroy ProfileFragment......");
-        // Must remove exactly the observers added in onRestore.
+        // Must remove exactly the observers added in onCreate.
         IntegrationHolder.getInstance().deleteObserver(this);
         UserInfoHelper.getInstance().deleteObserver(this);
-        super.onShow();
+        super.onDestroy();
     }
 
     @Override
-    public void onRestore(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // onCreate
         Logger.debug("ProfileFragment", "onCreate ProfileFragment......");
-        super.onRestore(savedInstanceState);
+        super.onCreate(savedInstanceState);
         getView();
         // Registered after createView; update() does nothing until profileView exists.
         IntegrationHolder.getInstance().addObserver(this);
@@ -58,7 +58,7 @@ public class ProfileFragment extends BaseTabPage implements Observer {
     }
 
     @Override
-    public void onHide() {
+    public void onSelected() {
         // Refreshes points, user info and account sync only while a context is available.
         final Context context = getContext();
         if (context != null) {
@@ -69,15 +69,15 @@ public class ProfileFragment extends BaseTabPage implements Observer {
     }
 
     @Override
-    public void onRefresh() {
+    public void onPause() {
         // onPause
         MobclickAgent.onPause(getContext());
         Logger.debug("ProfileFragment", "onPause ProfileFragment......");
-        super.onRefresh();
+        super.onPause();
     }
 
     @Override
-    public void trackScreen() {
+    public void onResume() {
         // onResume
         MobclickAgent.onResume(getContext());
         Logger.debug("ProfileFragment", "onResume ProfileFragment......");
@@ -89,14 +89,14 @@ public class ProfileFragment extends BaseTabPage implements Observer {
         }
         // update ignores its arguments, so this redraws from the data currently held.
         update(null, null);
-        super.trackScreen();
+        super.onResume();
     }
 
     @Override
-    public void onResume() {
+    public void onStop() {
         // onStop
         Logger.debug("ProfileFragment", "onStop ProfileFragment......");
-        super.onResume();
+        super.onStop();
     }
 
     @Override
