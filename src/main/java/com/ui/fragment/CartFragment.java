@@ -190,7 +190,7 @@ public class CartFragment extends BaseTabPage implements View.OnClickListener,
             rightText.setVisibility(View.INVISIBLE);
             barContainer.setVisibility(View.GONE) ;
             if (!isEmpty()) {
-                if (CartDataManager.getInstance().isReady()) {
+                if (CartDataManager.getInstance().isLoading()) {
                     emptyView.showLoading();
                 } else {
                     emptyView.showError();

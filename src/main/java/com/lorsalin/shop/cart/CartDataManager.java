@@ -29,7 +29,7 @@ public class CartDataManager extends Observable {
 
     private static CartDataManager sharedInstance = new CartDataManager();
 
-    boolean ready;
+    boolean loading;
 
     boolean active;
 
@@ -269,8 +269,8 @@ public class CartDataManager extends Observable {
         scheduleRefresh(context, delay, false);
     }
 
-    public boolean isReady() {
-        return ready;
+    public boolean isLoading() {
+        return loading;
     }
 
     /**

@@ -101,8 +101,8 @@ class CartLoadHandler extends Handler {
                 response.status = 0;
             }
         }
-        // ready is true only while loadCart runs. It is cleared before any result goes out.
-        cart.ready = false;
+        // loading is true only while loadCart runs. It is cleared before any result goes out.
+        cart.loading = false;
         if (response != null) {
             cart.dispatchResult(context, request.listener, response, loadFromLocal);
             cart.notifyResult(request.listener, response);
@@ -120,7 +120,7 @@ class CartLoadHandler extends Handler {
             if (cart.clearing) {
                 return;
             }
-            cart.ready = true;
+            cart.loading = true;
             CartLoadRequest request = (CartLoadRequest) msg.obj;
             loadCart(request);
         }
