@@ -10,9 +10,9 @@ class UserNumberListPageListener implements PageListener{
 	}
 
 	@Override
-	public void onPage(int total, int limit, int cur) {
-		// A total of zero or less leaves the activity's page unchanged.
-		if (total > 0) {
-			activity.page = total;
+	public void onPage(int page, int pageSize, int totalCount) {
+		// A page of zero or less leaves the activity's page unchanged.
+		if (page > 0) {
+			activity.page = page;
 		}
 	}}

@@ -11,7 +11,7 @@ class WinHistoryPageCallback implements PageListener {
 	}
 	
 	@Override
-	public void onPage(int pageIndex, int currentTime, int pageSize) {
+	public void onPage(int pageIndex, int pageSize, int totalCount) {
 		// Page indexes of 0 or below are ignored, so the last page index above 0 is kept for the
 		// next pull-up load.
 		if (pageIndex > 0) {
