@@ -34,20 +34,20 @@ class TabItemView extends LinearLayout {
 	 */
 	public void setSelectedState(boolean selected) {
 		if (selected) {
-			titleView.setTextColor(owner.normalColor);
-			// The icon strip takes the text colour in one state and is translucent in the other.
-			iconView.setBackgroundColor(owner.normalColor);
-			if (owner.textSize != 0) {
-				titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-						owner.textSize);
-			}
-		} else {
 			titleView.setTextColor(owner.selectedColor);
-			iconView.setBackgroundColor(getResources().getColor(
-					R.color.translucent_color));
+			// The icon strip takes the text colour in one state and is translucent in the other.
+			iconView.setBackgroundColor(owner.selectedColor);
 			if (owner.selectedTextSize != 0) {
 				titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						owner.selectedTextSize);
+			}
+		} else {
+			titleView.setTextColor(owner.normalColor);
+			iconView.setBackgroundColor(getResources().getColor(
+					R.color.translucent_color));
+			if (owner.textSize != 0) {
+				titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+						owner.textSize);
 			}
 		}
 	}

@@ -24,13 +24,13 @@ public class TabSelectView extends FrameLayout {
 
 	TabSelectListener onItemSelectListener;
 
-	int normalColor;
-
 	int selectedColor;
-	
-	int textSize;
+
+	int normalColor;
 	
 	int selectedTextSize;
+	
+	int textSize;
 
 	private TabItemView[] tabs;
 
@@ -56,19 +56,19 @@ public class TabSelectView extends FrameLayout {
 		this(context, null);
 	}
 	
-	private void loadColors(int normalColorId, int selectColorId) {
+	private void loadColors(int selectedColorId, int normalColorId) {
+		selectedColor = getResources().getColor(selectedColorId);
 		normalColor = getResources().getColor(normalColorId);
-		selectedColor = getResources().getColor(selectColorId);
 	}
 	
-	private void loadDimens(int textSizeId, int selectedSizeId) {
+	private void loadDimens(int selectedSizeId, int textSizeId) {
 		// An id of 0 keeps the size already held, which is 0 until a non-zero id is passed.
-		if (textSizeId != 0) {
-			textSize = getResources().getDimensionPixelSize(textSizeId);
-		}
-		
 		if (selectedSizeId != 0) {
 			selectedTextSize = getResources().getDimensionPixelSize(selectedSizeId);
+		}
+		
+		if (textSizeId != 0) {
+			textSize = getResources().getDimensionPixelSize(textSizeId);
 		}
 	}
 
@@ -144,16 +144,16 @@ public class TabSelectView extends FrameLayout {
 		}
 	}
 	
-	public void setTabs(int[] titles, int normalColorId, int selectColorId) {
-		setTabs(titles, normalColorId, selectColorId, 0, 0);
+	public void setTabs(int[] titles, int selectedColorId, int normalColorId) {
+		setTabs(titles, selectedColorId, normalColorId, 0, 0);
 	}
 
 	/**
 	 * Every entry of titles is a string resource id. A size id of 0 keeps the current size.
 	 */
-	public void setTabs(int[] titles, int normalColorId, int selectColorId, int textSize, int selectedTextSize) {
-		loadDimens(textSize, selectedTextSize);
-		loadColors(normalColorId, selectColorId);
+	public void setTabs(int[] titles, int selectedColorId, int normalColorId, int selectedTextSize, int textSize) {
+		loadDimens(selectedTextSize, textSize);
+		loadColors(selectedColorId, normalColorId);
 		String[] titleStrings = new String[titles.length];
 		for (int i = 0; i < titles.length; i++) {
 			titleStrings[i] = getResources().getString(titles[i]);
