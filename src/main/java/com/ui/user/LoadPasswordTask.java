@@ -31,6 +31,6 @@ class LoadPasswordTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void onPasswordLoaded(Void aVoid) {
-        activity.loginInProgress = true;
+        activity.passwordsLoaded = true;
     }
 }

@@ -42,7 +42,7 @@ public class LoginActivity extends TrackedActivity implements View.OnClickListen
     boolean rememberLogin;
     String savedPhone;
 
-    boolean loginInProgress;
+    boolean passwordsLoaded;
 
     LoginListener loginListener = new LoginResultCallback(this);
 

@@ -29,7 +29,7 @@ class PasswordAutoFillWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        if (activity.loginInProgress) {
+        if (activity.passwordsLoaded) {
             String phone = s.toString();
             String password = PasswordStore.getPassword(activity, phone);
             if (!TextUtils.isEmpty(password)) {

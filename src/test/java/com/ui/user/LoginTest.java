@@ -39,7 +39,7 @@ public class LoginTest extends ShopTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        waitFor(() -> login.loginInProgress);
+        waitFor(() -> login.passwordsLoaded);
         return login;
     }
 
@@ -62,7 +62,7 @@ public class LoginTest extends ShopTestBase {
         idleFor(500);
         main.findViewById(R.id.login_button).performClick();
         LoginActivity login = follow(main);
-        waitFor(() -> login.loginInProgress);
+        waitFor(() -> login.passwordsLoaded);
         type(login, "081200000001", "alice123");
         waitFor(login::isFinishing);
         assertEquals(4081, shadowOf(login).getResultCode());
