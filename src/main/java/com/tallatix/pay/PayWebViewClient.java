@@ -33,10 +33,10 @@ class PayWebViewClient
       // Ask the user; proceeding without asking is only allowed after "Continue"
       AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
       localBuilder.setMessage("Notification: Ssl cert error");
-      SslProceedListener2 localSslProceedListener2 = new SslProceedListener2(this, paramSslErrorHandler);
-      localBuilder.setNegativeButton("Continue", localSslProceedListener2);
       SslProceedListener localSslProceedListener = new SslProceedListener(this, paramSslErrorHandler);
-      localBuilder.setPositiveButton("Cancel", localSslProceedListener);
+      localBuilder.setNegativeButton("Continue", localSslProceedListener);
+      SslCancelListener localSslCancelListener = new SslCancelListener(this, paramSslErrorHandler);
+      localBuilder.setPositiveButton("Cancel", localSslCancelListener);
       localBuilder.create().show();
       return;
     }

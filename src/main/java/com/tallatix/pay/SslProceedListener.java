@@ -3,21 +3,22 @@ package com.tallatix.pay;
 import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
-/**
- * SSL error dialog "Cancel" button: calls cancel() on the pending handler and leaves the flag
- * unset, so the next certificate error asks again.
- */
-class SslProceedListener implements DialogInterface.OnClickListener {
-    final PayWebViewClient client;
-    final SslErrorHandler handler;
-
-    SslProceedListener(PayWebViewClient client, SslErrorHandler handler) {
-        this.client = client;
-        this.handler = handler;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        handler.cancel();
-    }
+class SslProceedListener
+  implements DialogInterface.OnClickListener
+{
+  final PayWebViewClient client;
+  final SslErrorHandler handler;
+  
+  SslProceedListener(PayWebViewClient paramPayWebViewClient, SslErrorHandler paramSslErrorHandler)
+  {
+    this.client = paramPayWebViewClient;
+    this.handler = paramSslErrorHandler;
+  }
+  
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.client.activity.sslProceedAllowed = true;
+    this.handler.proceed();
+  }
 }
