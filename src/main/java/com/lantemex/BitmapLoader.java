@@ -60,9 +60,12 @@ public class BitmapLoader
     private void showCachedOrLoad(ImageView imageview, String path, int placeholderResId)
     {
         Bitmap bitmap = getCachedBitmap(buildCacheKey(imageview, path));
-        cancelLoad(imageview);
         if (bitmap != null)
+        {
+            // startLoad cancels on its own; a cache hit must too, or a pending load overwrites it.
+            cancelLoad(imageview);
             imageview.setImageBitmap(bitmap);
+        }
         else
             startLoad(imageview, path, placeholderResId);
     }
