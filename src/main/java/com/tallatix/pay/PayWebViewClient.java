@@ -35,7 +35,7 @@ class PayWebViewClient
       localBuilder.setMessage("Notification: Ssl cert error");
       SslProceedListener localSslProceedListener = new SslProceedListener(this, paramSslErrorHandler);
       localBuilder.setNegativeButton("Continue", localSslProceedListener);
-      SslCancelListener localSslCancelListener = new SslCancelListener(this, paramSslErrorHandler);
+      SslCancelListener localSslCancelListener = new SslCancelListener(paramSslErrorHandler);
       localBuilder.setPositiveButton("Cancel", localSslCancelListener);
       localBuilder.create().show();
       return;

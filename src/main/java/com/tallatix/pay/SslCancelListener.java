@@ -8,11 +8,9 @@ import android.webkit.SslErrorHandler;
  * unset, so the next certificate error asks again.
  */
 class SslCancelListener implements DialogInterface.OnClickListener {
-    final PayWebViewClient client;
     final SslErrorHandler handler;
 
-    SslCancelListener(PayWebViewClient client, SslErrorHandler handler) {
-        this.client = client;
+    SslCancelListener(SslErrorHandler handler) {
         this.handler = handler;
     }
 
