@@ -41,6 +41,13 @@ public class InfinitePagerAdapter extends PagerAdapter {
 				.setImageDrawable(view.getDrawable());
 		pager.loopImageView.setScaleType(view.getScaleType());
 		BadgeHelper.setBackground(pager.loopImageView, view.getBackground());
+		attachLoopView(container);
+	}
+
+	/**
+	 * loopImageView is detached first, because a view can have only one parent.
+	 */
+	private void attachLoopView(ViewGroup container) {
 		ViewParent parent = pager.loopImageView.getParent();
 		if (parent instanceof ViewGroup) {
 			((ViewGroup) parent).removeView(pager.loopImageView);
@@ -64,11 +71,7 @@ public class InfinitePagerAdapter extends PagerAdapter {
 					.createBitmap(bitmap);
 			pager.loopImageView
 					.setImageBitmap(pager.loopBitmap);
-			ViewParent parent = pager.loopImageView.getParent();
-			if (parent instanceof ViewGroup) {
-				((ViewGroup) parent).removeView(pager.loopImageView);
-			}
-			container.addView(pager.loopImageView);
+			attachLoopView(container);
 		}
 		cachedView.destroyDrawingCache();
 		cachedView
@@ -152,11 +155,7 @@ public class InfinitePagerAdapter extends PagerAdapter {
 				return this.pager.loopImageView;
 			}
 			if (this.pager.loopImageView.getDrawable() != null) {
-				ViewParent parent = pager.loopImageView.getParent();
-				if (parent instanceof ViewGroup) {
-					((ViewGroup) parent).removeView(pager.loopImageView);
-				}
-				container.addView(pager.loopImageView);
+				attachLoopView(container);
 				return this.pager.loopImageView;
 			}
 			return null;
