@@ -40,6 +40,13 @@ import java.io.OutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.data.api.ShopApi;
+import com.pulltorefresh.OnRefreshListener2;
+
+import java.util.Collections;
+import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -120,6 +127,28 @@ public class ShowShareTest extends ShopTestBase {
         submit(mine, again, "The voucher came fast, already used it.");
         waitFor(() -> backend.requests().stream().anyMatch(r -> r.contains("/third/qiniu/remove")));
         waitFor(() -> visibleTexts(mine.getWindow().getDecorView()).contains(mine.getString(R.string.status_verify_success)));
+    }
+
+    @Test
+    public void pullUpPagesOnFromThisListsOwnLastShow() {
+        // Alice's voucher show is approved now, so the voucher's own list ends at a newer show than all shows.
+        assertTrue(ShopApi.editShow("10001", "token-alice", 5004, "", "The voucher came fast, already used it.",
+                Collections.singletonList("shows/voucher.jpg")).isSuccess());
+        ShowActivity shows = Robolectric.buildActivity(ShowActivity.class, new Intent()).setup().get();
+        View all = shows.findViewById(R.id.show_list);
+        List<UserShowObj> items = ReflectionHelpers.getField(all, "items");
+        waitFor(() -> items.size() == 2);
+        UserShowListActivity voucher = Robolectric.buildActivity(UserShowListActivity.class,
+                new Intent().putExtra("goods_id", 103)).setup().get();
+        waitFor(() -> visibleTexts(voucher.getWindow().getDecorView()).contains("The voucher came fast, already used it."));
+
+        PullToRefreshListView list = ReflectionHelpers.getField(all, "listView");
+        OnRefreshListener2<ListView> pull = ReflectionHelpers.getField(list, "onRefreshListener2");
+        pull.onPullUpToRefresh(list);
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.contains("max_ts=")));
+        idleFor(500);
+        assertTrue(backend.requests().stream().anyMatch(r -> r.contains("max_ts=" + items.get(1).verifiedAt)));
+        assertEquals(2, items.size());
     }
 
     /** Taps the red button of the voucher's row in my shows, as the user does to write its show. */

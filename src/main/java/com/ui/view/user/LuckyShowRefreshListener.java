@@ -2,13 +2,12 @@ package com.ui.view.user;
 
 import android.widget.ListView;
 
-import com.data.cache.TimestampHolder;
 import com.pulltorefresh.OnRefreshListener2;
 import com.pulltorefresh.PullToRefreshBase;
 
 /**
- * Timeline paging by time cursor. Pull-down loads from cursor 0, and pull-up loads from the stored
- * verifiedAt.
+ * Timeline paging by time cursor. Pull-down loads from cursor 0, and pull-up loads from the
+ * verifiedAt of this list's own last show.
  */
 class LuckyShowRefreshListener implements OnRefreshListener2<ListView>
 {
@@ -28,9 +27,7 @@ class LuckyShowRefreshListener implements OnRefreshListener2<ListView>
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
 	{
-		// TimestampHolder is shared with UserShowLoadTask, so whichever list loaded last sets this
-		// cursor.
-		long timestamp = TimestampHolder.getInstance().getTimestamp();
+		long timestamp = owner.items.isEmpty() ? 0 : owner.items.get(owner.items.size() - 1).verifiedAt;
 		this.owner.loadShows(timestamp);
 	}
 }

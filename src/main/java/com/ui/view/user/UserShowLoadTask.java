@@ -75,8 +75,7 @@ class UserShowLoadTask extends AsyncTask<Integer, Void, List<UserShowObj>>
 					// 通知列表进行数据展示
 					this.owner.adapter.notifyDataSetChanged();
 				}
-				// The last item's verifiedAt goes into the shared TimestampHolder, which
-				// LuckyShowRefreshListener also reads as its pull-up cursor.
+				// The last item's verifiedAt goes into the shared TimestampHolder.
 				long tstPerfect = showList.get(showList.size() - 1).verifiedAt;
 				// update the timestamp
 				TimestampHolder.getInstance().setTimestamp(tstPerfect);
