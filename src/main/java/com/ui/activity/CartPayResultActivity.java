@@ -87,6 +87,8 @@ public class CartPayResultActivity extends TrackedActivity {
             header.setListTitle(null);
         }
         ((ListView) resultListView.getRefreshableView()).addHeaderView(header);
+        // The adapter is set after the header, as ListView before API 19 refuses headers added later.
+        resultListView.setAdapter(resultAdapter);
     }
 
     private void setupTitleBar() {
@@ -100,7 +102,6 @@ public class CartPayResultActivity extends TrackedActivity {
         resultListView = (PullToRefreshListView) findViewById(R.id.list_view);
         resultAdapter = new CartPayRecordAdapter(this);
         resultAdapter.setData(payObjects, "", 0);
-        resultListView.setAdapter(resultAdapter);
         resultListView
                 .setOnPullEventListener(new CartPayResultRefreshListener(this));
         resultListView
