@@ -113,6 +113,7 @@ public class GoodsCategoryActivity extends TrackedActivity implements View.OnCli
         footerView.hide();
         ((ListView)listView.getRefreshableView()).addFooterView(footerView);
 
+        adapter = new LuckyGoodsGridAdapter(this, goodsList);
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new CategoryRefreshListener(this));
         listView.setOnScrollListener(new CategoryScrollListener(this));
