@@ -72,7 +72,8 @@ class LuckyShowLoadTask extends AsyncTask<Integer, Void, List<UserShowObj>>
 				owner.items.clear();
 			}
 			this.owner.items.addAll(items);
-			// The last item's verifiedAt becomes the cursor for the next pull-up.
+			// The last item's verifiedAt goes into the shared TimestampHolder. The next pull-up takes
+			// its cursor from the last of owner.items, which is this same item.
 			long tstPerfect = items.get(items.size() - 1).verifiedAt;
 			// update the timestamp
 			TimestampHolder.getInstance().setTimestamp(tstPerfect);
