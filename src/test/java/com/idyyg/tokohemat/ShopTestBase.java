@@ -110,6 +110,17 @@ public abstract class ShopTestBase {
         }
     }
 
+    /**
+     * The cart and tips engines are one per process and keep the context that they were last handed:
+     * a refresh that this test scheduled (CartSyncTask's comes 90 s later) may run in a later test,
+     * and with no account cached it would read this application's stored sign-in back into the
+     * shared cache. Signed out here, this application has none to give.
+     */
+    @After
+    public void signOutThisApplication() {
+        LocalDataManager.clearData(RuntimeEnvironment.getApplication());
+    }
+
     /** Runs the main looper, and its clock, until the condition holds or thirty seconds pass. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;
