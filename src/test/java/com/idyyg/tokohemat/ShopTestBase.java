@@ -111,10 +111,10 @@ public abstract class ShopTestBase {
     }
 
     /**
-     * The cart and tips engines are one per process and keep the context that they were last handed:
-     * a refresh that this test scheduled (CartSyncTask's comes 90 s later) may run in a later test,
-     * and with no account cached it would read this application's stored sign-in back into the
-     * shared cache. Signed out here, this application has none to give.
+     * The tips engine is one per process and keeps the context that it was last handed: when a later
+     * test's user info changes, it has the cart refreshed with this application, and with no account
+     * cached that refresh would read this application's stored sign-in back into the shared cache.
+     * Signed out here, this application has none to give.
      */
     @After
     public void signOutThisApplication() {
